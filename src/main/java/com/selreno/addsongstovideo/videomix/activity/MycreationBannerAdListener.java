@@ -1,0 +1,54 @@
+package com.selreno.addsongstovideo.videomix.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdViewAttributes;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
+import com.selreno.addsongstovideo.videomix.R;
+
+/**
+ * Styles and renders a Facebook native banner into the creations screen once it loads.
+ */
+class MycreationBannerAdListener implements NativeAdListener {
+    final MycreationActivity activity;
+    final NativeAdViewAttributes attributes;
+    final NativeBannerAd bannerAd;
+
+    MycreationBannerAdListener(MycreationActivity activity, NativeAdViewAttributes attributes, NativeBannerAd bannerAd) {
+        this.activity = activity;
+        this.attributes = attributes;
+        this.bannerAd = bannerAd;
+    }
+
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    /**
+     * Errors are ignored, so the banner container stays empty.
+     */
+    public void onError(Ad ad, AdError error) {
+    }
+
+    public void onAdLoaded(Ad ad) {
+        // ARGB ints: -1 is opaque white, -16777216 opaque black, -65536 opaque red.
+        this.attributes.setBackgroundColor(-1);
+        this.attributes.setTitleTextColor(-16777216);
+        this.attributes.setDescriptionTextColor(-16777216);
+        this.attributes.setButtonBorderColor(-65536);
+        this.attributes.setButtonTextColor(-65536);
+        // HEIGHT_120 here, against HEIGHT_100 on the video list.
+        View adView = NativeBannerAdView.render(this.activity, this.bannerAd, NativeBannerAdView.Type.HEIGHT_120, this.attributes);
+        ((LinearLayout) this.activity.findViewById(R.id.native_banner_ad_container)).addView(adView);
+    }
+
+    public void onAdClicked(Ad ad) {
+    }
+
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.selreno.addsongstovideo.videomix.activity;
+
+import android.media.MediaPlayer;
+
+class SavePreparedListener implements MediaPlayer.OnPreparedListener {
+    final SaveActivity activity;
+
+    SavePreparedListener(SaveActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void onPrepared(MediaPlayer mp) {
+        // Player calls throw IllegalStateException in an invalid state; the labels then stay unset
+        // and only the trace is printed.
+        try {
+            mp.seekTo(100);
+            // The bar stops 500 ms short of the end, so a 10000 ms clip gives 0 to 9500.
+            this.activity.seekBar.setMax(mp.getDuration() - 500);
+            this.activity.percentToMillis(mp.getDuration(), mp.getDuration());
+            this.activity.elapsedText.setText(this.activity.formatTime((long) mp.getCurrentPosition()));
+            this.activity.durationText.setText(this.activity.formatTime((long) mp.getDuration()));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selreno.addsongstovideo.videomix.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Only delegates d() to the base class. Load failures are ignored.
+ */
+class StartAdListener extends AdListener {
+    final StartActivity activity;
+
+    StartAdListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.selreno.addsongstovideo.videomix.activity;
+
+import android.view.View;
+
+class TrimBackClickListener implements View.OnClickListener {
+    final SaveTrimActivity activity;
+
+    TrimBackClickListener(SaveTrimActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void onClick(View v) {
+        // Sends the on-screen back button through the system back handling.
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,47 @@
+package com.selreno.addsongstovideo.videomix.activity;
+
+import android.content.Intent;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+/**
+ * Permission result for the video cutter entry.
+ */
+class VideoCutterPermissionListener implements MultiplePermissionsListener {
+    final StartActivity activity;
+
+    VideoCutterPermissionListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        permissionToken.continuePermissionRequest();
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+            // Both flags are set before openNextScreen, because AdDismissListener reads them to
+            // open VideoListActivity in cutter mode.
+            activity.videoCutter = true;
+            activity.openVideoList = true;
+            if (activity.interstitialAd != null) {
+                activity.openNextScreen();
+                return;
+            }
+            // Opened directly only when no interstitial exists. isVideoCutter tells the list
+            // screen which mode it is in.
+            Intent in = new Intent(activity, VideoListActivity.class);
+            in.putExtra("isVideoCutter", activity.videoCutter);
+            activity.startActivity(in);
+        }
+        // When any permission is denied, nothing is opened.
+        multiplePermissionsReport.isAnyPermissionPermanentlyDenied();
+    }
+}

@@ -1,0 +1,109 @@
+package com.selreno.addsongstovideo.videomix.audiofile;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.d.a.b.d_2;
+import b.d.a.b.e_2;
+
+import com.selreno.addsongstovideo.videomix.R;
+
+import java.util.ArrayList;
+
+/**
+ * The adapter keeps its own copy of the list, so later changes to the source list never show.
+ */
+public final class AudioAdapter extends BaseAdapter {
+    Context context;
+    e_2 imageLoader = null;
+    ArrayList<AudioItem> items;
+    LayoutInflater inflater;
+
+    public class ViewHolder {
+        LinearLayout backgroundLayout;
+        TextView durationView;
+        TextView sizeView;
+        ImageView thumbnailView;
+        TextView titleView;
+        ImageView playButton;
+    }
+
+    public AudioAdapter(Context context, ArrayList<AudioItem> arrayList, e_2 imageLoader) {
+        this.context = context;
+        this.imageLoader = imageLoader;
+        this.items = new ArrayList<>();
+        this.items.addAll(arrayList);
+        this.inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public AudioItem getItem(int i) {
+        this.items.get(i);
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        // A new row stores its holder in the view tag. A recycled row reuses that holder, so every
+        // field below is rebound for the current position.
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            view = this.inflater.inflate(R.layout.row_audio, null);
+            viewHolder.titleView = (TextView) view.findViewById(R.id.tv_videoName);
+            viewHolder.thumbnailView = (ImageView) view.findViewById(R.id.img_thumbnail);
+            viewHolder.backgroundLayout = (LinearLayout) view.findViewById(R.id.ll_background);
+            viewHolder.durationView = (TextView) view.findViewById(R.id.fileduration);
+            viewHolder.sizeView = (TextView) view.findViewById(R.id.filesize);
+            viewHolder.playButton = (ImageView) view.findViewById(R.id.imgbtn_play);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        viewHolder.titleView.setText(this.items.get(i).getName());
+        viewHolder.durationView.setText(this.items.get(i).getDuration());
+        viewHolder.sizeView.setText("Size : " + this.items.get(i).getSize());
+        e_2 loader = this.imageLoader;
+        String uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
+                this.items.get(i).getAlbumId()).toString();
+        ImageView imageView = viewHolder.thumbnailView;
+        d_2.a_2 optionsBuilder = new d_2.a_2();
+        optionsBuilder.b(R.color.trans);
+        optionsBuilder.a(true);
+        optionsBuilder.c(true);
+        optionsBuilder.b();
+        optionsBuilder.c();
+        optionsBuilder.a(b.d.a.b.a.d.IN_SAMPLE_POWER_OF_2);
+        optionsBuilder.a(Bitmap.Config.ARGB_8888);
+        optionsBuilder.a(100);
+        // The scaler runs on each loaded bitmap before display.
+        optionsBuilder.a(new ThumbnailScaler(this));
+        loader.a(uri, imageView, optionsBuilder.a());
+        Log.e("", "Position :" + i + " Value" + this.items.get(i).isSelected());
+        // The listeners are replaced on every bind so that a recycled row acts on its current
+        // position, not the one it first showed.
+        viewHolder.playButton.setOnClickListener(new PlayClickListener(this, i));
+        view.setOnClickListener(new ItemClickListener(this, i));
+        return view;
+    }
+}

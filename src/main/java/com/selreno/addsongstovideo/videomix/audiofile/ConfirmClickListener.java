@@ -1,0 +1,18 @@
+package com.selreno.addsongstovideo.videomix.audiofile;
+
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final SelectAudio activity;
+
+    ConfirmClickListener(SelectAudio selectAudio) {
+        this.activity = selectAudio;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports RESULT_OK without setting AddAudio's song fields, unlike chooseAudio.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,163 @@
+package com.selreno.addsongstovideo.videomix.audiofile;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.d.a.b.d_2;
+import b.d.a.b.e_2;
+import b.d.a.b.g_2;
+
+import com.selreno.addsongstovideo.videomix.R;
+import com.selreno.addsongstovideo.videomix.tovideo.AddAudio;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class SelectAudio extends Activity {
+
+	ImageView confirmButton, backButton;
+	TextView titleView;
+	Typeface typeface;
+	e_2 imageLoader;
+	ArrayList<AudioItem> audioFiles;
+	ListView listView;
+
+	// Formats a byte count; z selects SI units (1000) instead of binary units (1024).
+	public static String formatSize(long j, boolean z) {
+		int i = z ? 1000 : 1024;
+		if (j < ((long) i))
+			return j + " B";
+		// Example: formatSize(1500, true) gives log 1, unit "k" and "1.5 kB"; formatSize(1536,
+		// false) gives "1.5 KiB". Here j is at least the base, so log is at least 1 and charAt(log
+		// - 1) stays in range.
+		int log = (int) (Math.log((double) j) / Math.log((double) i));
+		String substring = ((z ? "kMGTPE" : "KMGTPE").charAt(log - 1) + (z ? "" : "i"));
+		return String.format("%.1f %sB", Double.valueOf(((double) j) / Math.pow((double) i, (double) log)),
+				substring);
+	}
+
+	private void initImageLoader() {
+		g_2.a_2 configBuilder = new g_2.a_2(getApplicationContext());
+		configBuilder.a(new b.d.a.a.b.a.c());
+		d_2.a_2 optionsBuilder = new d_2.a_2();
+		optionsBuilder.b();
+		optionsBuilder.c();
+		optionsBuilder.a(Bitmap.Config.RGB_565);
+		optionsBuilder.a(new b.d.a.b.c.b_2(400));
+		configBuilder.a(optionsBuilder.a());
+		g_2 config = configBuilder.a();
+		this.imageLoader = e_2.a();
+		this.imageLoader.a(config);
+	}
+
+	/**
+	 * Passes the choice back through AddAudio's static fields before finishing with RESULT_OK
+	 * (-1). Any exception leaves the activity open with no result set.
+	 */
+	public void chooseAudio(int i) {
+		Log.e("print", "File name :" + this.audioFiles.get(i).getName());
+		Log.e("print", "File path :" + this.audioFiles.get(i).getPath());
+		try {
+			AddAudio.selectionState = 1;
+			AddAudio.songName = this.audioFiles.get(i).getName();
+			AddAudio.songPath = this.audioFiles.get(i).getPath();
+			setResult(-1);
+			finish();
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_selectaudio);
+		this.audioFiles = new ArrayList<>();
+		this.titleView = (TextView) findViewById(R.id.toolbar_title);
+		this.titleView.setTypeface(this.typeface);
+		this.confirmButton = (ImageView) findViewById(R.id.btn_back);
+		this.backButton = (ImageView) findViewById(R.id.btn_back);
+		initImageLoader();
+		this.listView = (ListView) findViewById(R.id.listview);
+		new LoadAudioTask().execute(new Void[0]);
+		this.backButton.setOnClickListener(new BackClickListener(this));
+		this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+	}
+
+	/**
+	 * Reads every external audio row, newest first, off the UI thread. The adapter is built only
+	 * in onPostExecute, on the UI thread, after the list is complete.
+	 */
+	class LoadAudioTask extends AsyncTask<Void, Void, Boolean> {
+		Cursor cursor = null;
+		ProgressDialog progressDialog = null;
+
+		LoadAudioTask() {
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... voidArr) {
+			SelectAudio.this.getResources().getString(R.string.folder_name);
+			this.cursor = SelectAudio.this.managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+					new String[]{"_id", "_data", "_display_name", "_size", "duration", "date_added", "album",
+							"album_id"},
+					null, null, "date_added DESC");
+			// An empty query result skips the loop, and the list shows no rows.
+			if (this.cursor.moveToFirst()) {
+				do {
+					Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AudioIds.getAudioId(this.cursor));
+					String string = this.cursor
+							.getString(this.cursor.getColumnIndexOrThrow("_display_name"));
+					String string2 = this.cursor.getString(this.cursor.getColumnIndex("_data"));
+					long j = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
+					// Example: 185000 ms gives 3 minutes, and 185 - 180 = 5 seconds, so "03:05".
+					// Durations of 100 minutes or more print three minute digits.
+					String format = String.format("%02d:%02d", new Object[]{
+							Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j)), Long.valueOf(TimeUnit.MILLISECONDS
+									.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))});
+					// The size is formatted with SI units. The album id is kept so the adapter can
+					// build an album-art URI for the row.
+					SelectAudio.this.audioFiles.add(new AudioItem(string, string2, format, SelectAudio
+							.formatSize((long) this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size")), true),
+							0, false, Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id")))));
+				} while (this.cursor.moveToNext());
+			}
+			// The task always returns true, and onPostExecute does not read the value.
+			return Boolean.valueOf(true);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean bool) {
+			if (this.progressDialog != null && this.progressDialog.isShowing()) {
+				this.progressDialog.dismiss();
+			}
+			SelectAudio.this.listView
+					.setAdapter(new AudioAdapter(SelectAudio.this, SelectAudio.this.audioFiles, SelectAudio.this.imageLoader));
+		}
+
+		@Override
+		protected void onPreExecute() {
+			// The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
+			// dismisses it.
+			this.progressDialog = new ProgressDialog(SelectAudio.this);
+			this.progressDialog.setMessage("Loading Audio...");
+			this.progressDialog.setCancelable(false);
+			this.progressDialog.show();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.selreno.addsongstovideo.videomix.tovideo;
+
+import android.media.MediaPlayer;
+
+class ErrorIgnoreListener implements MediaPlayer.OnErrorListener {
+    final AddAudioInVideo activity;
+
+    ErrorIgnoreListener(AddAudioInVideo activity) {
+        this.activity = activity;
+    }
+
+    // Reports every playback error as handled.
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        // Returning true keeps MediaPlayer from then calling the completion listener for this
+        // error.
+        return true;
+    }
+}
