@@ -1,16 +1,16 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
 /**
- * Only delegates to the base a() and adds no behaviour.
+ * Only delegates to the base onVideoEnd() and adds no behaviour.
  */
-class AdClosedListener extends com.google.android.gms.ads.k.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final StartActivity activity;
     AdClosedListener(StartActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

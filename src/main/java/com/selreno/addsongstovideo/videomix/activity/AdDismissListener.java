@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Opens the screen chosen by the permission listeners once a() is reached.
+ * Opens the screen chosen by the permission listeners once the ad is closed.
  */
 class AdDismissListener extends AdListener {
     final StartActivity activity;
@@ -15,8 +15,8 @@ class AdDismissListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         Intent in = null;
         // openVideoList true opens VideoListActivity and passes videoCutter as isVideoCutter.
         // false opens MycreationActivity.
@@ -35,7 +35,7 @@ class AdDismissListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

@@ -26,7 +26,7 @@ class DeleteVideoListener implements View.OnClickListener {
             deleteFile.delete();
         }
         MycreationActivity.videoPaths.remove(position);
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
 
         // The toast appears once the last entry is removed.
         if (MycreationActivity.videoPaths.size() == 0) {

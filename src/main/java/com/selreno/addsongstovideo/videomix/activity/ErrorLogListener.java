@@ -1,13 +1,13 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
-import lib.http.client.HttpError;
-import lib.http.client.HttpLog;
-import lib.http.client.HttpResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * On a request error it only logs the message and leaves the list unchanged.
  */
-class ErrorLogListener implements HttpResponse.ErrorListener {
+class ErrorLogListener implements Response.ErrorListener {
     final StartActivity activity;
 
     ErrorLogListener(StartActivity activity) {
@@ -15,7 +15,7 @@ class ErrorLogListener implements HttpResponse.ErrorListener {
     }
 
     @Override
-    public void onError(HttpError error) {
-        HttpLog.log("DD", "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d("DD", "Error: " + error.getMessage());
     }
 }

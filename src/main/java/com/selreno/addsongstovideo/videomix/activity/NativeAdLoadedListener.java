@@ -21,9 +21,9 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         if (activity.unifiedAd != null) {
-            // Any earlier ad goes through a() before it is replaced, so only the newest ad is
+            // Any earlier ad goes through destroy() before it is replaced, so only the newest ad is
             // held.
-            activity.unifiedAd.a();
+            activity.unifiedAd.destroy();
         }
         activity.unifiedAd = unifiedNativeAd;
 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
@@ -36,12 +37,12 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SaveActivity extends android.support.v7.app.m implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class SaveActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private int duration;
     private SpinKitView loadingView;
     private FrameLayout frameLayout;
     private String videoPath, tempOutputPath;
-    private TextView progressText;
+    TextView progressText;
     private String outputPath;
     private String[] ffmpegCommand;
     private ImageView thumbnailView;
@@ -353,8 +354,8 @@ public class SaveActivity extends android.support.v7.app.m implements View.OnCli
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new SaveBackClickListener(this));
 
-        if (p() != null)
-            p().i();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         loadingView = (SpinKitView) findViewById(R.id.spin_kit);
         progressText = (TextView) findViewById(R.id.txtper);
@@ -369,7 +370,7 @@ public class SaveActivity extends android.support.v7.app.m implements View.OnCli
         audioPath = getIntent().getStringExtra("audio");
 
         if (videoPath != null)
-            c_2.a(this).a(videoPath).a(thumbnailView);
+            Glide.with(this).load(videoPath).into(thumbnailView);
 
         videoContainer = (LinearLayout) findViewById(R.id.rvVideo);
         videoView = (VideoView) findViewById(R.id.videoView);

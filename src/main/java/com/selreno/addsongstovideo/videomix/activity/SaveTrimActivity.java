@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
@@ -140,7 +140,7 @@ public class SaveTrimActivity extends AppCompatActivity
     Handler uiHandler = new Handler();
     Runnable progressRunnable = new TrimProgressRunnable(this);
     boolean isPaused;
-    Long lastTimeMs = Long.valueOf(0L);
+    Long elapsedMillis = Long.valueOf(0L);
     // Matches the "time=hh:mm:ss.xx" progress field in ffmpeg's output
     String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
@@ -472,9 +472,9 @@ public class SaveTrimActivity extends AppCompatActivity
         homeButton.setOnClickListener(new TrimHomeClickListener(this));
         backButton = (ImageView)findViewById(R.id.iv_back);
         backButton.setOnClickListener(new TrimBackClickListener(this));
-        if(p() != null)
+        if(getSupportActionBar() != null)
         {
-            p().i();
+            getSupportActionBar().hide();
         }
         spinKit = (SpinKitView)findViewById(R.id.spin_kit);
         progressText = (TextView)findViewById(R.id.txtper);
@@ -488,7 +488,7 @@ public class SaveTrimActivity extends AppCompatActivity
         duration = getIntent().getIntExtra("duration", 0);
         if(videoPath != null)
         {
-            c_2.a(this).a(videoPath).a(thumbnailImage);
+            Glide.with(this).load(videoPath).into(thumbnailImage);
         }
         videoContainer = (LinearLayout)findViewById(R.id.rvVideo);
         videoView = (VideoView)findViewById(R.id.videoView);

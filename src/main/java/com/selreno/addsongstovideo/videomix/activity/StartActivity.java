@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSettings;
@@ -82,7 +83,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Binds a loaded native ad into native_ad_container, with only the title and call-to-action
      * clickable.
      */
-    private void inflateNativeAd(NativeAd ad) {
+    void inflateNativeAd(NativeAd ad) {
 
         // Drops any earlier view binding so the ad can be registered again below.
         ad.unregisterView();
@@ -134,7 +135,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Every asset view is registered before setNativeAd, which comes after all fields are filled
      * in.
      */
-    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    void populateAdmobAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -145,65 +146,65 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Hide each optional asset the ad does not provide.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             // The icon uses GONE and frees its space; the other optional assets use INVISIBLE and
             // keep it.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController videoController = nativeAd.k();
-        if (videoController.a()) {
-            videoController.a(new NativeVideoLifecycleListener(this));
+        VideoController videoController = nativeAd.getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new AdClosedListener(this));
         }
     }
 
@@ -265,7 +266,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         footerList = findViewById(R.id.listAppListFooter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i(0);
+        layoutManager.setOrientation(0);
         footerList.setLayoutManager(layoutManager);
         // The adapter wraps the static list, so later changes to items show up after a refresh.
         adapter = new AppListAdapter(this, items);
@@ -275,7 +276,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (items.size() >= 0) {
             loadRemoteData();
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // Also starts the native ad load before the buttons are wired.
         initButtons();
@@ -303,7 +304,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * The request is queued through the AddAudio singleton with apiParams, which starts empty.
      */
     private void loadRemoteData() {
-        b.a.a.a.l jsObjRequest = new b.a.a.a.l("http://api.example/appapi/apps.php",
+        JsonArrayRequest jsObjRequest = new JsonArrayRequest("http://api.example/appapi/apps.php",
                 new VideoListResponseListener(this),
                 new ErrorLogListener(this));
         AddAudio.getInstance().addToRequestQueue(jsObjRequest, apiParams);
@@ -322,11 +323,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.fullscreen));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         // Attached after loadAd starts, so callbacks from the first load come through this
         // listener.
-        interstitialAd.a(new AdDismissListener(this));
+        interstitialAd.setAdListener(new AdDismissListener(this));
     }
 
     /**
@@ -375,8 +376,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * If the interstitial is ready it is shown and no activity is started here.
      */
     final void openNextScreen() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Intent intent;
             // openVideoList picks the video list, which gets videoCutter as "isVideoCutter";
@@ -413,13 +414,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     void loadExitDialogAd(Dialog dialog) {
         AdLoader.Builder builder = new AdLoader.Builder(StartActivity.this, getResources().getString(R.string.admob_native));
-        builder.a(new NativeAdLoadedListener(StartActivity.this, dialog));
-        VideoOptions videoOptions = new VideoOptions.Builder().a(true).a();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(StartActivity.this, dialog));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        builder.a(new StartAdListener(StartActivity.this));
-        AdLoader adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().a());
+        builder.withAdListener(new StartAdListener(StartActivity.this));
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -445,7 +446,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     protected void onDestroy() {
         // unifiedAd may still be null here if no unified ad was stored.
         if (unifiedAd != null) {
-            unifiedAd.a();
+            unifiedAd.destroy();
         }
         super.onDestroy();
     }

@@ -3,7 +3,7 @@ package com.selreno.addsongstovideo.videomix.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Only delegates d() to the base class. Load failures are ignored.
+ * Only delegates onAdLoaded() to the base class. Load failures are ignored.
  */
 class StartAdListener extends AdListener {
     final StartActivity activity;
@@ -13,8 +13,8 @@ class StartAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override

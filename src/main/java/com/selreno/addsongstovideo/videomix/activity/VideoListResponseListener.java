@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.selreno.addsongstovideo.videomix.appstore.AppInfo;
 
-import lib.http.client.HttpResponse;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Fills the shared StartActivity.items list from a JSON array of app entries.
  */
-class VideoListResponseListener implements HttpResponse.SuccessListener<JSONArray> {
+class VideoListResponseListener implements Response.Listener<JSONArray> {
     final StartActivity activity;
 
     VideoListResponseListener(StartActivity activity) {

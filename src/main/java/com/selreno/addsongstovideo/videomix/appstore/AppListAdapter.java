@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.selreno.addsongstovideo.videomix.R;
 
@@ -39,7 +39,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
-        ImageLoader.with(context).load(appInfos.get(i).getImage()).into(appViewHolder.logo);
+        Glide.with(context).load(appInfos.get(i).getImage()).into(appViewHolder.logo);
         appViewHolder.name.setText(appInfos.get(i).getName());
         System.out.println("DD-"+appInfos.get(i).getName());
         // The position is captured at bind time and read from appInfos only on click. The list

@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.b.d_2;
-import b.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import com.selreno.addsongstovideo.videomix.R;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class AudioAdapter extends BaseAdapter {
     Context context;
-    e_2 imageLoader = null;
+    ImageLoader imageLoader = null;
     ArrayList<AudioItem> items;
     LayoutInflater inflater;
 
@@ -38,7 +39,7 @@ public final class AudioAdapter extends BaseAdapter {
         ImageView playButton;
     }
 
-    public AudioAdapter(Context context, ArrayList<AudioItem> arrayList, e_2 imageLoader) {
+    public AudioAdapter(Context context, ArrayList<AudioItem> arrayList, ImageLoader imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.items = new ArrayList<>();
@@ -83,22 +84,22 @@ public final class AudioAdapter extends BaseAdapter {
         viewHolder.titleView.setText(this.items.get(i).getName());
         viewHolder.durationView.setText(this.items.get(i).getDuration());
         viewHolder.sizeView.setText("Size : " + this.items.get(i).getSize());
-        e_2 loader = this.imageLoader;
+        ImageLoader loader = this.imageLoader;
         String uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
                 this.items.get(i).getAlbumId()).toString();
         ImageView imageView = viewHolder.thumbnailView;
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        optionsBuilder.b(R.color.trans);
-        optionsBuilder.a(true);
-        optionsBuilder.c(true);
-        optionsBuilder.b();
-        optionsBuilder.c();
-        optionsBuilder.a(b.d.a.b.a.d.IN_SAMPLE_POWER_OF_2);
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        optionsBuilder.a(100);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(R.color.trans);
+        optionsBuilder.resetViewBeforeLoading(true);
+        optionsBuilder.cacheOnDisc(true);
+        optionsBuilder.cacheInMemory();
+        optionsBuilder.cacheOnDisc();
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        optionsBuilder.delayBeforeLoading(100);
         // The scaler runs on each loaded bitmap before display.
-        optionsBuilder.a(new ThumbnailScaler(this));
-        loader.a(uri, imageView, optionsBuilder.a());
+        optionsBuilder.postProcessor(new ThumbnailScaler(this));
+        loader.displayImage(uri, imageView, optionsBuilder.build());
         Log.e("", "Position :" + i + " Value" + this.items.get(i).isSelected());
         // The listeners are replaced on every bind so that a recycled row acts on its current
         // position, not the one it first showed.

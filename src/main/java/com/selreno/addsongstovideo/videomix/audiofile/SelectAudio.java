@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.d.a.b.d_2;
-import b.d.a.b.e_2;
-import b.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.selreno.addsongstovideo.videomix.R;
 import com.selreno.addsongstovideo.videomix.tovideo.AddAudio;
@@ -29,7 +31,7 @@ public class SelectAudio extends Activity {
 	ImageView confirmButton, backButton;
 	TextView titleView;
 	Typeface typeface;
-	e_2 imageLoader;
+	ImageLoader imageLoader;
 	ArrayList<AudioItem> audioFiles;
 	ListView listView;
 
@@ -48,17 +50,17 @@ public class SelectAudio extends Activity {
 	}
 
 	private void initImageLoader() {
-		g_2.a_2 configBuilder = new g_2.a_2(getApplicationContext());
-		configBuilder.a(new b.d.a.a.b.a.c());
-		d_2.a_2 optionsBuilder = new d_2.a_2();
-		optionsBuilder.b();
-		optionsBuilder.c();
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		optionsBuilder.a(new b.d.a.b.c.b_2(400));
-		configBuilder.a(optionsBuilder.a());
-		g_2 config = configBuilder.a();
-		this.imageLoader = e_2.a();
-		this.imageLoader.a(config);
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+		configBuilder.memoryCache(new WeakMemoryCache());
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory();
+		optionsBuilder.cacheOnDisc();
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		optionsBuilder.displayer(new FadeInBitmapDisplayer(400));
+		configBuilder.defaultDisplayImageOptions(optionsBuilder.build());
+		ImageLoaderConfiguration config = configBuilder.build();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(config);
 	}
 
 	/**

@@ -2,7 +2,9 @@ package com.selreno.addsongstovideo.videomix.audiofile;
 
 import android.graphics.Bitmap;
 
-class ThumbnailScaler implements b.d.a.b.g.a_2 {
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
+class ThumbnailScaler implements BitmapProcessor {
     final AudioAdapter adapter;
 
     ThumbnailScaler(AudioAdapter adapter) {
@@ -10,7 +12,7 @@ class ThumbnailScaler implements b.d.a.b.g.a_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         // Every loaded thumbnail becomes 150x150 pixels, whatever its aspect ratio, without
         // filtering.
         return Bitmap.createScaledBitmap(bitmap, 150, 150, false);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.selreno.addsongstovideo.videomix.R;
 
@@ -44,7 +44,7 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        c_2.b(context).a(paths.get(position)).a(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
         try {
             // The title depends only on the file name. Mix_ gives "Mix Video", Trim_ gives "Trim
             // Video", and anything else sets an empty title so a recycled holder drops its old

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selreno.addsongstovideo.videomix.R;
 import com.selreno.addsongstovideo.videomix.model.MediaItem;
@@ -61,7 +61,7 @@ public class VideoListAdapter extends BaseAdapter {
         mView.setLayoutParams(new AbsListView.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        c_2.a(activity).a(items.get(i).path).a(new f().a(600, 200)).a((ImageView) mView.findViewById(R.id.ImageView));
+        Glide.with(activity).load(items.get(i).path).apply(new RequestOptions().override(600, 200)).into((ImageView) mView.findViewById(R.id.ImageView));
 
         TextView size = (TextView) mView.findViewById(R.id.txtSize);
 

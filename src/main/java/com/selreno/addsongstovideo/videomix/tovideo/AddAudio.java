@@ -3,6 +3,10 @@ package com.selreno.addsongstovideo.videomix.tovideo;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * instance is set in onCreate, so getInstance returns null before the application is created.
  */
@@ -12,26 +16,26 @@ public class AddAudio extends Application {
     public static String songPath;
     public static int selectionState;
     private static AddAudio instance;
-    private b.a.a.r requestQueue;
+    private RequestQueue requestQueue;
 
     public static synchronized AddAudio getInstance() {
         return instance;
     }
 
-    public <T> void addToRequestQueue(b.a.a.q<T> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         if (TextUtils.isEmpty(tag)) {
             tag = TAG;
         }
-        request.b(tag);
-        getRequestQueue().a(request);
+        request.setTag(tag);
+        getRequestQueue().add(request);
     }
 
     /**
      * Created lazily on first use and reused after that.
      */
-    public b.a.a.r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
-            this.requestQueue = b.a.a.a.o.a(getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return this.requestQueue;
     }

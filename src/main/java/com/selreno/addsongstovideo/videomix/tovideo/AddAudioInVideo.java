@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -94,9 +95,9 @@ public class AddAudioInVideo extends Activity {
         public void handleMessage(Message message) {
             // Cleared first so a scheduleUpdate called from this pass can post again.
             scheduled = false;
-            AddAudioInVideo.this.videoSeekBar.a(AddAudioInVideo.this.videoView.getCurrentPosition());
+            AddAudioInVideo.this.videoSeekBar.setPlaybackPosition(AddAudioInVideo.this.videoView.getCurrentPosition());
             if (AddAudioInVideo.this.audioPlayer != null && AddAudioInVideo.this.audioPlayer.isPlaying()) {
-                AddAudioInVideo.this.audioSeekBar.a(AddAudioInVideo.this.audioPlayer.getCurrentPosition());
+                AddAudioInVideo.this.audioSeekBar.setPlaybackPosition(AddAudioInVideo.this.audioPlayer.getCurrentPosition());
             }
             // Keep ticking only while playing and before the right slice bound.
             if (AddAudioInVideo.this.videoView.isPlaying() && AddAudioInVideo.this.videoView.getCurrentPosition() < AddAudioInVideo.this.videoSeekBar.getRightProgress()) {
@@ -113,11 +114,11 @@ public class AddAudioInVideo extends Activity {
 
 
             AddAudioInVideo.this.videoSeekBar.setSliceBlocked(false);
-            AddAudioInVideo.this.videoSeekBar.a();
+            AddAudioInVideo.this.videoSeekBar.clearPlaybackPosition();
             if (AddAudioInVideo.this.audioPlayer != null && AddAudioInVideo.this.audioPlayer.isPlaying()) {
                 AddAudioInVideo.this.audioPlayer.pause();
                 AddAudioInVideo.this.audioSeekBar.setSliceBlocked(false);
-                AddAudioInVideo.this.audioSeekBar.a();
+                AddAudioInVideo.this.audioSeekBar.clearPlaybackPosition();
             }
         }
     }
@@ -178,7 +179,7 @@ public class AddAudioInVideo extends Activity {
             this.videoView.pause();
             this.playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
             this.videoSeekBar.setSliceBlocked(true);
-            this.videoSeekBar.a();
+            this.videoSeekBar.clearPlaybackPosition();
             if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
                 this.audioPlayer.pause();
                 return;
@@ -187,11 +188,11 @@ public class AddAudioInVideo extends Activity {
         }
         this.videoView.seekTo(this.videoSeekBar.getLeftProgress());
         this.videoView.start();
-        this.videoSeekBar.a(this.videoSeekBar.getLeftProgress());
+        this.videoSeekBar.setPlaybackPosition(this.videoSeekBar.getLeftProgress());
         this.playbackHandler.scheduleUpdate();
         if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
             this.audioPlayer.seekTo(this.audioSeekBar.getLeftProgress());
-            this.audioSeekBar.a(this.audioSeekBar.getLeftProgress());
+            this.audioSeekBar.setPlaybackPosition(this.audioSeekBar.getLeftProgress());
             this.audioPlayer.start();
         }
         this.playButton.setImageResource(R.drawable.ic_pause);
@@ -219,7 +220,7 @@ public class AddAudioInVideo extends Activity {
                     // songName and songPath are set.
                     if (AddAudio.selectionState == 1) {
 
-                        audioSeekBar.a();
+                        audioSeekBar.clearPlaybackPosition();
                         createToolbar.setVisibility(View.VISIBLE);
                         audioPlayer = new MediaPlayer();
                         playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
@@ -248,7 +249,7 @@ public class AddAudioInVideo extends Activity {
                         if (videoView != null && !videoView.isPlaying()) {
                             videoSeekBar.setLeftProgress(AddAudioInVideo.savedLeftProgress);
                             videoView.seekTo(videoSeekBar.getLeftProgress());
-                            videoSeekBar.a(AddAudioInVideo.savedLeftProgress);
+                            videoSeekBar.setPlaybackPosition(AddAudioInVideo.savedLeftProgress);
                             playbackHandler.scheduleUpdate();
                             return;
                         }
@@ -282,12 +283,12 @@ public class AddAudioInVideo extends Activity {
             this.audioPlayer.release();
             this.audioPlayer = null;
         }
-        android.support.v7.app.l.a_2 alertDialog = new android.support.v7.app.l.a_2(this);
-        alertDialog.b("Confirm");
-        alertDialog.a("Are you sure to Back ?");
-        alertDialog.b("YES", new InterstitialShowClickListener(this));
-        alertDialog.a("NO", new DismissDialogListener(this));
-        alertDialog.a().show();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("Confirm");
+        alertDialog.setMessage("Are you sure to Back ?");
+        alertDialog.setPositiveButton("YES", new InterstitialShowClickListener(this));
+        alertDialog.setNegativeButton("NO", new DismissDialogListener(this));
+        alertDialog.create().show();
     }
 
 

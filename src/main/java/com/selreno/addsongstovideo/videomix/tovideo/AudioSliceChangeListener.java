@@ -26,7 +26,7 @@ class AudioSliceChangeListener implements AudioSliceSeekBar.AudioSliceChangeCall
         if (this.activity.activity.videoView != null && this.activity.activity.videoView.isPlaying()) {
             this.activity.activity.videoView.seekTo(this.activity.activity.videoSeekBar.getLeftProgress());
             Log.i("jj", "onActivityResult: " + AddAudioInVideo.savedLeftProgress + " " + this.activity.activity.videoSeekBar.getLeftProgress());
-            this.activity.activity.videoSeekBar.setPlayingProgress(AddAudioInVideo.savedLeftProgress);
+            this.activity.activity.videoSeekBar.setPlaybackPosition(AddAudioInVideo.savedLeftProgress);
             this.activity.activity.playbackHandler.scheduleUpdate();
         }
     }

@@ -41,7 +41,7 @@ class VideoSliceChangeListener implements VideoSliceSeekBar.VideoSliceChangeCall
         // Playing audio restarts from its own left edge after each video range change.
         if (this.owner.activity.audioPlayer != null && this.owner.activity.audioPlayer.isPlaying()) {
             this.owner.activity.audioPlayer.seekTo(this.owner.activity.audioSeekBar.getLeftProgress());
-            this.owner.activity.audioSeekBar.setPlayingProgress(this.owner.activity.audioSeekBar.getLeftProgress());
+            this.owner.activity.audioSeekBar.setPlaybackPosition(this.owner.activity.audioSeekBar.getLeftProgress());
             this.owner.activity.audioPlayer.start();
         }
     }

@@ -1,0 +1,4 @@
+// Stand-in for Audience Network's AdError: never reported.
+package com.facebook.ads;
+
+public class AdError {}

@@ -1,0 +1,4 @@
+// Stand-in for Audience Network's CacheFlag.
+package com.facebook.ads;
+
+public enum CacheFlag { VIDEO }

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' AdLoader: loadAd never delivers an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public class AdLoader {
+    public void loadAd(AdRequest request) {}
+
+    public static class Builder {
+        public Builder(Context context, String adUnitId) {}
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) { return this; }
+        public Builder withAdListener(AdListener listener) { return this; }
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+        public AdLoader build() { return new AdLoader(); }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' VideoOptions: holds nothing.
+package com.google.android.gms.ads;
+
+public final class VideoOptions {
+    public static final class Builder {
+        public Builder setStartMuted(boolean startMuted) { return this; }
+        public VideoOptions build() { return new VideoOptions(); }
+    }
+}
