@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -11,7 +12,8 @@ import java.nio.file.Paths;
 /**
  * Stand-in for the app-list server behind api.example: serves stubs/appapi/apps.json at
  * /appapi/apps.php on 127.0.0.1:80 (stubs/hosts points api.example there through the JVM's
- * jdk.net.hosts.file setting). Anything else, the app images among them, answers 404.
+ * jdk.net.hosts.file setting). Anything else, the app images among them, answers 404. Where
+ * another run of this stand-in already serves the port, that one answers.
  */
 public class AppListServer {
     private static HttpServer server;
@@ -20,7 +22,11 @@ public class AppListServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        } catch (BindException e) {
+            return;
+        }
         server.createContext("/", exchange -> {
             byte[] body = Files.readAllBytes(Paths.get("stubs/appapi/apps.json"));
             if (!exchange.getRequestURI().getPath().equals("/appapi/apps.php")) {
