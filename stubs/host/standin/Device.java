@@ -34,6 +34,8 @@ public class Device {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 durationMs(new File(Uri.parse(ReflectionHelpers.getField(source, "dataSource")).getPath())), 0));
         AppListServer.start();
+        // FileProvider keeps each authority's roots in a static map, but each test has new storage folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
     }
 
     /** The media file's length in ms as ffprobe reads it, 0 when it can't. */

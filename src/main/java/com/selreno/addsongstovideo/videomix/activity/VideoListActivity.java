@@ -80,10 +80,9 @@ public class VideoListActivity extends AppCompatActivity implements android.widg
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // A position the cursor cannot reach does nothing.
+        // The grid skips small files, so the path comes from the tapped cell's item, not the cursor.
         if (cursor.moveToPosition(position)) {
-            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-            String videoPath = cursor.getString(columnIndex);
+            String videoPath = ((MediaItem) parent.getItemAtPosition(position)).getPath();
             Bundle video = new Bundle();
             // The chosen video path goes under the key "song", and the cutter flag is passed on.
             video.putString("song", videoPath);
