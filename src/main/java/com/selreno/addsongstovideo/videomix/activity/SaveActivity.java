@@ -180,9 +180,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             ffmpegProcess = Runtime.getRuntime().exec(ffmpegCommand);
 
             // ffmpeg reports its progress on stderr
+            BufferedReader reader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
             while (!isProcessFinished(ffmpegProcess)) {
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
 
                 String line = reader.readLine();
 
@@ -337,6 +336,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     videoView.start();
                     paused = false;
+                    scheduleProgressUpdate();
 
                 }
         }

@@ -258,9 +258,9 @@ public class SaveTrimActivity extends AppCompatActivity
             ffmpegProcess = Runtime.getRuntime().exec(ffmpegCommand);
             // ffmpeg writes its progress lines to the error stream. readLine blocks until a line
             // arrives or the stream ends.
+            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
             while(!isProcessFinished(ffmpegProcess))
             {
-                BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
                 String s = bufferedreader.readLine();
                 if(s != null)
                 {
@@ -356,7 +356,6 @@ public class SaveTrimActivity extends AppCompatActivity
         }
         switch(view.getId())
         {
-        // The per-app branches share videoPath, the input path from the intent, not outputPath.
         case R.id.ll_whatsapp:
             try
             {
@@ -366,10 +365,10 @@ public class SaveTrimActivity extends AppCompatActivity
                 Uri uri1;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri1 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(videoPath));
+                    uri1 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
                 } else
                 {
-                    uri1 = Uri.fromFile(new File(videoPath));
+                    uri1 = Uri.fromFile(new File(outputPath));
                 }
                 intent1.putExtra("android.intent.extra.STREAM", uri1);
                 // setPackage limits delivery to that one package. If it is not installed,
@@ -392,10 +391,10 @@ public class SaveTrimActivity extends AppCompatActivity
                 Uri uri2;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri2 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(videoPath));
+                    uri2 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
                 } else
                 {
-                    uri2 = Uri.fromFile(new File(videoPath));
+                    uri2 = Uri.fromFile(new File(outputPath));
                 }
                 intent2.putExtra("android.intent.extra.STREAM", uri2);
                 intent2.setPackage("com.facebook.katana");
@@ -416,10 +415,10 @@ public class SaveTrimActivity extends AppCompatActivity
                 Uri uri3;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri3 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(videoPath));
+                    uri3 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
                 } else
                 {
-                    uri3 = Uri.fromFile(new File(videoPath));
+                    uri3 = Uri.fromFile(new File(outputPath));
                 }
                 intent.putExtra("android.intent.extra.STREAM", uri3);
                 intent.setPackage("com.instagram.android");
@@ -438,10 +437,10 @@ public class SaveTrimActivity extends AppCompatActivity
             Uri uri4;
             if(android.os.Build.VERSION.SDK_INT >= 23)
             {
-                uri4 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(videoPath));
+                uri4 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
             } else
             {
-                uri4 = Uri.fromFile(new File(videoPath));
+                uri4 = Uri.fromFile(new File(outputPath));
             }
             intent3.putExtra("android.intent.extra.STREAM", uri4);
             startActivity(Intent.createChooser(intent3, "Share Image using"));
@@ -458,6 +457,7 @@ public class SaveTrimActivity extends AppCompatActivity
             {
                 videoView.start();
                 isPaused = false;
+                scheduleProgressUpdate();
             }
             break;
         }

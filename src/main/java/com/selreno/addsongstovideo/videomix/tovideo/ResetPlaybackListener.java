@@ -26,9 +26,9 @@ class ResetPlaybackListener implements View.OnClickListener {
             this.activity.audioPlaying = false;
         }
         AddAudio.songPath = "";
-        // The player is stopped, released and nulled only while it is playing; a paused player is
-        // kept.
-        if (this.activity.audioPlayer != null && this.activity.audioPlayer.isPlaying()) {
+        // The player is stopped, released and nulled, so a later play tap cannot start the dropped
+        // song.
+        if (this.activity.audioPlayer != null) {
             this.activity.audioPlayer.stop();
             this.activity.audioPlayer.release();
             this.activity.audioPlayer = null;
