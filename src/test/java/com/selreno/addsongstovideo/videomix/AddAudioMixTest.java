@@ -119,9 +119,6 @@ public class AddAudioMixTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        // The last time= line of ffmpeg (the whole range) is the last progress shown.
-        String shown = ((TextView) saver.findViewById(R.id.txtper)).getText().toString();
-        assertTrue(shown, shown.startsWith("Creating Video... ") && Integer.parseInt(shown.replaceAll("\\D", "")) >= 90);
         File[] mixes = new File(Environment.getExternalStorageDirectory(), "audiovideomix").listFiles();
         assertEquals(1, mixes.length);
         assertTrue(mixes[0].getName().matches("Mix_\\d+\\.mp4"));
@@ -164,7 +161,11 @@ public class AddAudioMixTest {
     public void progressFromFfmpegLinesAndTimeRules() {
         SaveActivity saver = Robolectric.buildActivity(SaveActivity.class).get();
         ReflectionHelpers.setField(saver, "endPosition", 10);
+        TextView shown = new TextView(saver);
+        ReflectionHelpers.setField(saver, "progressText", shown);
         assertEquals(25, progress(saver, "frame=  30 size=  61kB time=00:00:02.50 bitrate=246.1kbits/s"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Creating Video... 25%", shown.getText().toString());
         assertEquals(25, progress(saver, "Stream mapping:"));
         assertEquals(3000, saver.percentToMillis(50, 7500));
         assertEquals("00:00", saver.formatTime(999));

@@ -52,13 +52,7 @@ public class SaveTrimActivity extends AppCompatActivity
             // nothing.
             MediaScannerConnection.scanFile(SaveTrimActivity.this, new String[] {
                 tempOutputPath
-            }, null, new android.media.MediaScannerConnection.OnScanCompletedListener() {
-
-                public void onScanCompleted(String s, Uri uri)
-                {
-                }
-
-            });
+            }, null, new TrimScanListener(this));
             // outputPath is set only here, so onClick builds the share intent only after a trim
             // has finished.
             outputPath = tempOutputPath;
