@@ -26,6 +26,7 @@ import com.selreno.addsongstovideo.videomix.tovideo.AddAudio;
 import com.selreno.addsongstovideo.videomix.tovideo.AddAudioInVideo;
 import com.selreno.addsongstovideo.videomix.tovideo.AudioSliceSeekBar;
 import com.selreno.addsongstovideo.videomix.tovideo.VideoSliceSeekBar;
+import com.selreno.addsongstovideo.videomix.util.MediaUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -62,8 +65,9 @@ public class AddAudioMixTest {
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent().putExtra("isVideoCutter", false)).setup().get();
         ((GridView) list.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        AddAudioInVideo add = Robolectric.buildActivity(AddAudioInVideo.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<AddAudioInVideo> screen = Robolectric.buildActivity(AddAudioInVideo.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        AddAudioInVideo add = screen.get();
         VideoView videoView = add.findViewById(R.id.videoView1);
         Device.prepared(videoView);
         VideoSliceSeekBar bar = add.findViewById(R.id.seekBar1);
@@ -78,6 +82,7 @@ public class AddAudioMixTest {
         videoView.seekTo(bar.getRightProgress());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(videoView.isPlaying());
+        assertEquals(R.drawable.ic_playy, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
 
         add.findViewById(R.id.imgbtn_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -89,6 +94,10 @@ public class AddAudioMixTest {
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, null);
         // The device reports the song's player prepared once the screen is back.
         MediaPlayer songPlayer = ReflectionHelpers.getField(add, "audioPlayer");
+        // Choosing again drops the first choice's player.
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(songPlayer).getState());
+        songPlayer = ReflectionHelpers.getField(add, "audioPlayer");
         shadowOf(songPlayer).invokePreparedListener();
         AudioSliceSeekBar songBar = add.findViewById(R.id.audioSeekBar);
         assertEquals(Device.durationMs(song), songBar.getRightProgress());
@@ -101,6 +110,11 @@ public class AddAudioMixTest {
         bar.setRightProgress(3000);
         assertEquals(View.INVISIBLE, error.getVisibility());
         songBar.setLeftProgress(2000);
+        play.performClick();
+        assertTrue(songPlayer.isPlaying());
+        screen.pause();
+        assertFalse(songPlayer.isPlaying());
+        screen.resume();
         play.performClick();
         assertTrue(songPlayer.isPlaying());
         create.performClick();
@@ -155,6 +169,26 @@ public class AddAudioMixTest {
         assertTrue(saver.isFinishing());
         saver.findViewById(R.id.iv_home).performClick();
         assertEquals(StartActivity.class.getName(), shadowOf(saver).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mixWithoutFfmpegSaysSoAndLeaves() throws Exception {
+        File binary = new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/ffmpeg");
+        binary.delete();
+        try {
+            SaveActivity saver = Robolectric.buildActivity(SaveActivity.class, new Intent()
+                    .putExtra("videopath", TestMedia.video("Movies/a.mp4", 2).getPath())
+                    .putExtra("audio", TestMedia.audio("Music/s.mp3", 2).getPath()).putExtra("endpos", 2)).setup().get();
+            for (int i = 0; i < 100 && !saver.isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(saver.isFinishing());
+            assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+            assertFalse(saver.findViewById(R.id.ll_more).isEnabled());
+        } finally {
+            MediaUtils.installFfmpeg(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test

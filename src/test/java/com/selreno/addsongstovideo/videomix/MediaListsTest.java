@@ -106,6 +106,7 @@ public class MediaListsTest {
         picker = Robolectric.buildActivity(SelectAudio.class, request.intent).setup().get();
         picker.findViewById(R.id.btn_back).performClick();
         assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 
     @Test

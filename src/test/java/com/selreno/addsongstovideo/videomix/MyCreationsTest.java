@@ -94,7 +94,9 @@ public class MyCreationsTest {
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertEquals(MycreationActivity.videoPaths.get(1), play.getData().getPath());
+        assertEquals(Uri.parse("content://com.selreno.addsongstovideo.videomix.provider/external/" + MediaUtils.folderName
+                + "/" + new File(MycreationActivity.videoPaths.get(1)).getName()), play.getData());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

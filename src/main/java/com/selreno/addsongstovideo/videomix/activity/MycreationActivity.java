@@ -89,7 +89,9 @@ public class MycreationActivity extends AppCompatActivity implements CreationsAd
         Bundle bundle = new Bundle();
         bundle.putString("key", str);
         Intent playVideo = new Intent("android.intent.action.VIEW", Uri.parse(MediaUtils.listVideos(MediaUtils.folderName).get(i)));
-        playVideo.setDataAndType(Uri.parse(str), "video/*");
+        // The player gets the file through the provider, as shareItem sends it.
+        playVideo.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(str)), "video/*");
+        playVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(playVideo);
     }
 

@@ -485,12 +485,17 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void result) {
+            // ffmpeg wrote no file when it could not start or failed, so there is nothing to show.
+            if (!new File(tempOutputPath).exists()) {
+                Toast.makeText(SaveActivity.this, "Video could not be saved", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             // The media scan makes the new file visible to other apps such as the gallery.
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{tempOutputPath},
                     (String[]) null, new SaveScanListener(this));
             // outputPath must be set before showSharePanel, because initVideoPlayer loads the
-            // player from it. runFfmpeg catches IOException itself, so this also runs when the
-            // binary could not be started.
+            // player from it.
             outputPath = tempOutputPath;
 
             frameLayout.setVisibility(View.GONE);

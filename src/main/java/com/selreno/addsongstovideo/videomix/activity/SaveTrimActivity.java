@@ -48,6 +48,13 @@ public class SaveTrimActivity extends AppCompatActivity
          */
         protected void onPostExecute(Void void1)
         {
+            // ffmpeg wrote no file when it could not start or failed, so there is nothing to show.
+            if(!(new File(tempOutputPath)).exists())
+            {
+                Toast.makeText(SaveTrimActivity.this, "Video could not be saved", 0).show();
+                finish();
+                return;
+            }
             // Registers the new file so media apps can list it. The completion callback does
             // nothing.
             MediaScannerConnection.scanFile(SaveTrimActivity.this, new String[] {

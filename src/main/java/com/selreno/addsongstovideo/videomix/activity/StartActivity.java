@@ -273,7 +273,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         footerList.setAdapter(adapter);
         footerList.setItemAnimator(new DefaultItemAnimator());
 
-        if (items.size() >= 0) {
+        if (items.size() <= 0) {
             loadRemoteData();
         } else {
             adapter.notifyDataSetChanged();

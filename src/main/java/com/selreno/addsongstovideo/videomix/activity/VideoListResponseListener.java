@@ -32,7 +32,7 @@ class VideoListResponseListener implements Response.Listener<JSONArray> {
                 AppInfo ai = new AppInfo();
                 jobj = response.getJSONObject(i);
                 // getString throws on a missing key. The whole loop then stops and entries added
-                // so far stay. notifyDataSetChanged is skipped.
+                // so far stay.
                 String aname = jobj.getString("a_name");
                 String img = jobj.getString("img");
                 String packageName = jobj.getString("a_pck");
@@ -44,9 +44,9 @@ class VideoListResponseListener implements Response.Listener<JSONArray> {
                     StartActivity.items.add(ai);
 
             }
-            activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        activity.adapter.notifyDataSetChanged();
     }
 }

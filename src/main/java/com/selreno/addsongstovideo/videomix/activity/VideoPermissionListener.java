@@ -36,7 +36,7 @@ class VideoPermissionListener implements MultiplePermissionsListener {
                 return;
             }
             Intent in = new Intent(activity, VideoListActivity.class);
-            in.getBooleanExtra("isVideoCutter", activity.videoCutter);
+            in.putExtra("isVideoCutter", activity.videoCutter);
             activity.startActivity(in);
         }
         // When any permission is denied, nothing is opened.

@@ -92,7 +92,7 @@ public class SelectAudio extends Activity {
 		this.audioFiles = new ArrayList<>();
 		this.titleView = (TextView) findViewById(R.id.toolbar_title);
 		this.titleView.setTypeface(this.typeface);
-		this.confirmButton = (ImageView) findViewById(R.id.btn_back);
+		this.confirmButton = (ImageView) findViewById(R.id.btn_done);
 		this.backButton = (ImageView) findViewById(R.id.btn_back);
 		initImageLoader();
 		this.listView = (ListView) findViewById(R.id.listview);

@@ -108,7 +108,7 @@ public class AddAudioInVideo extends Activity {
             // playback pauses and the play icon returns.
             if (AddAudioInVideo.this.videoView.isPlaying()) {
                 AddAudioInVideo.this.videoView.pause();
-                playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
+                playButton.setImageResource(R.drawable.ic_playy);
                 AddAudioInVideo.this.audioPlaying = false;
             }
 
@@ -177,7 +177,7 @@ public class AddAudioInVideo extends Activity {
     final void togglePlayback() {
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
+            this.playButton.setImageResource(R.drawable.ic_playy);
             this.videoSeekBar.setSliceBlocked(true);
             this.videoSeekBar.clearPlaybackPosition();
             if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
@@ -222,15 +222,20 @@ public class AddAudioInVideo extends Activity {
 
                         audioSeekBar.clearPlaybackPosition();
                         createToolbar.setVisibility(View.VISIBLE);
+                        if (audioPlayer != null) {
+                            audioPlayer.release();
+                        }
                         audioPlayer = new MediaPlayer();
                         playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
                         audioPlaying = false;
                         addButtonLayout.setVisibility(View.GONE);
                         audioSelectLayout.setVisibility(View.VISIBLE);
+                        boolean opened = false;
                         try {
                             audioNameText.setText(AddAudio.songName);
                             audioPlayer.setDataSource(AddAudio.songPath);
                             audioPlayer.prepare();
+                            opened = true;
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
@@ -239,6 +244,14 @@ public class AddAudioInVideo extends Activity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (!opened) {
+                            // A song that cannot be opened is handled as no song chosen.
+                            audioPlayer.release();
+                            audioPlayer = null;
+                            AddAudio.selectionState = 0;
+                            onActivityResult(requestCode, resultCode, data);
+                            return;
                         }
 
                         audioPlayer.setOnPreparedListener(new AudioPreparedListener(this));
@@ -277,8 +290,8 @@ public class AddAudioInVideo extends Activity {
         // user answers NO.
         AddAudio.selectionState = 0;
         AddAudio.songPath = "";
-        // Only a playing player is stopped and released here.
-        if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
+        // The player is stopped and released here, playing or paused.
+        if (this.audioPlayer != null) {
             this.audioPlayer.stop();
             this.audioPlayer.release();
             this.audioPlayer = null;
@@ -349,6 +362,10 @@ public class AddAudioInVideo extends Activity {
     protected void onPause() {
         super.onPause();
         screenImage.setVisibility(View.VISIBLE);
+        // The song stops with the screen; the next play tap starts it again with the video.
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
+            audioPlayer.pause();
+        }
     }
 
     @Override

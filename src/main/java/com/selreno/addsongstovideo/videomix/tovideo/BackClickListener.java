@@ -11,11 +11,10 @@ class BackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Clears the audio choice before leaving. The player is released only if it is currently
-        // playing.
+        // Clears the audio choice and releases the player, playing or paused, before leaving.
         AddAudio.selectionState = 0;
         AddAudio.songPath = "";
-        if (this.activity.audioPlayer != null && this.activity.audioPlayer.isPlaying()) {
+        if (this.activity.audioPlayer != null) {
             this.activity.audioPlayer.stop();
             this.activity.audioPlayer.release();
             this.activity.audioPlayer = null;

@@ -12,9 +12,11 @@ class PlayIconCompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Only the play icon is restored at completion; the still image is left as it is.
+     * The play icon and the playing flag are restored at completion; the still image is left as it
+     * is.
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
-        this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+        this.activity.playButton.setImageResource(R.drawable.ic_playy);
+        this.activity.audioPlaying = false;
     }
 }

@@ -22,7 +22,7 @@ class ResetPlaybackListener implements View.OnClickListener {
         this.activity.createToolbar.setVisibility(View.GONE);
         if (this.activity.videoView != null && this.activity.videoView.isPlaying()) {
             this.activity.videoView.pause();
-            this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+            this.activity.playButton.setImageResource(R.drawable.ic_playy);
             this.activity.audioPlaying = false;
         }
         AddAudio.songPath = "";
@@ -35,7 +35,7 @@ class ResetPlaybackListener implements View.OnClickListener {
         }
         if (this.activity.videoView.isPlaying()) {
             this.activity.videoView.pause();
-            this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+            this.activity.playButton.setImageResource(R.drawable.ic_playy);
         }
     }
 }

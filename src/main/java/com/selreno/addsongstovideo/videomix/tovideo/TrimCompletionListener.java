@@ -12,9 +12,11 @@ class TrimCompletionListener implements MediaPlayer.OnCompletionListener {
     }
 
     /**
-     * Only the play icon is restored; the thumbnail's visibility is left unchanged.
+     * The play icon and the playing flag are restored; the thumbnail's visibility is left
+     * unchanged.
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
-        this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+        this.activity.playButton.setImageResource(R.drawable.ic_playy);
+        this.activity.playing = false;
     }
 }

@@ -17,6 +17,7 @@ class TrimPlaybackCompletionListener implements MediaPlayer.OnCompletionListener
      */
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.activity.thumbnailView.setVisibility(View.VISIBLE);
-        this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+        this.activity.playButton.setImageResource(R.drawable.ic_playy);
+        this.activity.playing = false;
     }
 }

@@ -18,7 +18,7 @@ class TrimSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.videoView != null && this.activity.videoView.isPlaying()) {
             this.activity.videoView.pause();
-            this.activity.playButton.setBackground(this.activity.getResources().getDrawable(R.drawable.ic_playy));
+            this.activity.playButton.setImageResource(R.drawable.ic_playy);
         }
         if (this.activity.mediaPlayer != null) {
             this.activity.mediaPlayer.pause();

@@ -99,7 +99,7 @@ public class VideoTrimActivity extends Activity {
     final void togglePlayback() {
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.playButton.setBackground(this.getResources().getDrawable(R.drawable.ic_playy));
+            this.playButton.setImageResource(R.drawable.ic_playy);
             this.sliceSeekBar.setSliceBlocked(true);
             this.sliceSeekBar.clearPlaybackPosition();
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
@@ -261,7 +261,7 @@ public class VideoTrimActivity extends Activity {
             } else {
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    playButton.setBackground(getResources().getDrawable(R.drawable.ic_playy));
+                    playButton.setImageResource(R.drawable.ic_playy);
                     playing = false;
                 }
 

@@ -26,16 +26,17 @@ public class FileMover {
      * closed here.
      */
     public void copy() throws IOException {
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(this.destPath)));
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int read = this.input.read(buffer);
-            if (read >= 0) {
-                bufferedOutputStream.write(buffer, 0, read);
-            } else {
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
-                return;
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(this.destPath)))) {
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = this.input.read(buffer);
+                if (read >= 0) {
+                    bufferedOutputStream.write(buffer, 0, read);
+                } else {
+                    bufferedOutputStream.flush();
+                    bufferedOutputStream.close();
+                    return;
+                }
             }
         }
     }

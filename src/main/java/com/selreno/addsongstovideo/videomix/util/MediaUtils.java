@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -75,10 +76,12 @@ public class MediaUtils {
         // The existence check and chmod use the literal name "ffmpeg". They match the copied file
         // only while ffmpegBinary[0] is "ffmpeg".
         if (!new File("/data/data/" + context.getPackageName() + "/ffmpeg").exists()) {
-            try {
-                new FileMover(context.getAssets().open(ffmpegBinary[0]), "/data/data/" + context.getPackageName() + "/" + ffmpegBinary[0]).copy();
+            try (InputStream asset = context.getAssets().open(ffmpegBinary[0])) {
+                new FileMover(asset, "/data/data/" + context.getPackageName() + "/" + ffmpegBinary[0]).copy();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A part copy is removed, so the next call copies again.
+                new File("/data/data/" + context.getPackageName() + "/" + ffmpegBinary[0]).delete();
             }
         }
         try {

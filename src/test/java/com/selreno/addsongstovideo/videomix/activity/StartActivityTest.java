@@ -22,6 +22,7 @@ import com.karumi.dexter.DexterActivity;
 import com.selreno.addsongstovideo.videomix.R;
 import com.selreno.addsongstovideo.videomix.tovideo.AddAudio;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +132,17 @@ public class StartActivityTest {
         card.performClick();
         assertEquals("market://details?id=com.selreno.ringtonecutter",
                 shadowOf(home).getNextStartedActivity().getDataString());
+        AtomicBoolean refreshed = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshed.set(true);
+            }
+        });
+        // An entry without its keys ends the list there, and the list is still refreshed.
+        new VideoListResponseListener(home).onResponse(new JSONArray("[{\"a_name\":\"A\",\"img\":\"\",\"a_pck\":\"a.b\"},{\"a_name\":\"B\"}]"));
+        assertTrue(refreshed.get());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
