@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         this.splashLogo = (ImageView) findViewById(R.id.imageView);
         this.titleText = (TextView) findViewById(R.id.txt);
         this.line1Layout = (LinearLayout) findViewById(R.id.line1);
@@ -37,27 +37,27 @@ public class SplashActivity extends AppCompatActivity {
         this.line7Layout = (LinearLayout) findViewById(R.id.line7);
         this.mainLayout = (LinearLayout) findViewById(R.id.main);
         // Each step gets its own Animation instance because each one carries a different listener.
-        Animation loadAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation3 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation4 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation5 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation6 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation7 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
-        Animation loadAnimation8 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fadein);
+        Animation line7Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line1Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line2Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line3Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line4Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line5Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation line6Bounce = AnimationUtils.loadAnimation(getBaseContext(), R.anim.bounce);
+        Animation mainFadeIn = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fadein);
         // Only line1 is made visible here, before the first bounce starts.
         this.line1Layout.setVisibility(View.VISIBLE);
-        this.line1Layout.startAnimation(loadAnimation2);
+        this.line1Layout.startAnimation(line1Bounce);
         // Each animation starts the next one when it ends
-        loadAnimation2.setAnimationListener(new SplashTitleAnimationListener(this, loadAnimation3));
-        loadAnimation3.setAnimationListener(new SplashAnimationListener(this, loadAnimation4));
-        loadAnimation4.setAnimationListener(new LogoAnimationListener(this, loadAnimation5));
-        loadAnimation5.setAnimationListener(new TitleAnimationListener(this, loadAnimation6));
-        loadAnimation6.setAnimationListener(new SubtitleAnimationListener(this, loadAnimation7));
-        loadAnimation7.setAnimationListener(new ButtonAnimationListener(this, loadAnimation));
-        // The first-loaded bounce runs last in the chain and hands off to the fade-in.
-        loadAnimation.setAnimationListener(new FinalAnimationListener(this, loadAnimation8));
+        line1Bounce.setAnimationListener(new Line2AnimationListener(this, line2Bounce));
+        line2Bounce.setAnimationListener(new Line3AnimationListener(this, line3Bounce));
+        line3Bounce.setAnimationListener(new Line4AnimationListener(this, line4Bounce));
+        line4Bounce.setAnimationListener(new Line5AnimationListener(this, line5Bounce));
+        line5Bounce.setAnimationListener(new Line6AnimationListener(this, line6Bounce));
+        line6Bounce.setAnimationListener(new Line7AnimationListener(this, line7Bounce));
+        // The last bounce hands off to the fade-in.
+        line7Bounce.setAnimationListener(new FinalAnimationListener(this, mainFadeIn));
         // End of the chain. Nothing starts after the fade-in except this listener.
-        loadAnimation8.setAnimationListener(new SplashEndListener(this));
+        mainFadeIn.setAnimationListener(new SplashEndListener(this));
     }
 }

@@ -2,13 +2,13 @@ package com.selreno.addsongstovideo.videomix.activity;
 
 import android.view.animation.Animation;
 
-class SplashTitleAnimationListener implements Animation.AnimationListener {
+class Line2AnimationListener implements Animation.AnimationListener {
     final Animation animation;
     final SplashActivity activity;
 
-    SplashTitleAnimationListener(SplashActivity activity2, Animation animation2) {
-        this.activity = activity2;
-        this.animation = animation2;
+    Line2AnimationListener(SplashActivity activity, Animation animation) {
+        this.activity = activity;
+        this.animation = animation;
     }
 
     public void onAnimationStart(Animation animation) {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Splash chain step: when the watched animation ends, line7Layout is shown and animated.
+ * Splash chain step: when the watched animation ends, line4Layout is shown and animated.
  */
-class ButtonAnimationListener implements  Animation.AnimationListener {
+class Line4AnimationListener implements  Animation.AnimationListener {
     final SplashActivity activity;
     final Animation animation;
 
-    ButtonAnimationListener(SplashActivity activity, Animation animation) {
+    Line4AnimationListener(SplashActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }
@@ -23,9 +23,9 @@ class ButtonAnimationListener implements  Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Made visible first so the animation is seen rather than run on a hidden view.
-        activity.line7Layout.setVisibility(View.VISIBLE);
+        activity.line4Layout.setVisibility(View.VISIBLE);
         // The parameter shadows the field, so this.animation selects the stored next animation.
-        activity.line7Layout.startAnimation(this.animation);
+        activity.line4Layout.startAnimation(this.animation);
     }
     @Override
     public void onAnimationRepeat(Animation animation) {

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * Splash chain step: when the watched animation ends, line6Layout is shown and animated.
  */
-class SubtitleAnimationListener implements  Animation.AnimationListener {
+class Line6AnimationListener implements  Animation.AnimationListener {
     final SplashActivity activity;
     final Animation animation;
 
-    SubtitleAnimationListener(SplashActivity activity, Animation animation) {
+    Line6AnimationListener(SplashActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }

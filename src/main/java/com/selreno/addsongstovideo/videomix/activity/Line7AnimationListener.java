@@ -4,12 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Splash chain step: when the watched animation ends, line5Layout is shown and animated.
+ * Splash chain step: when the watched animation ends, line7Layout is shown and animated.
  */
-class TitleAnimationListener implements  Animation.AnimationListener {
+class Line7AnimationListener implements  Animation.AnimationListener {
     final SplashActivity activity;
     final Animation animation;
-    TitleAnimationListener(SplashActivity activity, Animation animation) {
+
+    Line7AnimationListener(SplashActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }
@@ -22,9 +23,9 @@ class TitleAnimationListener implements  Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Made visible first so the animation is seen rather than run on a hidden view.
-        activity.line5Layout.setVisibility(View.VISIBLE);
+        activity.line7Layout.setVisibility(View.VISIBLE);
         // The parameter shadows the field, so this.animation selects the stored next animation.
-        activity.line5Layout.startAnimation(this.animation);
+        activity.line7Layout.startAnimation(this.animation);
     }
     @Override
     public void onAnimationRepeat(Animation animation) {

@@ -4,13 +4,12 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Splash chain step: when the watched animation ends, line4Layout is shown and animated.
+ * Splash chain step: when the watched animation ends, line5Layout is shown and animated.
  */
-class LogoAnimationListener implements  Animation.AnimationListener {
+class Line5AnimationListener implements  Animation.AnimationListener {
     final SplashActivity activity;
     final Animation animation;
-
-    LogoAnimationListener(SplashActivity activity, Animation animation) {
+    Line5AnimationListener(SplashActivity activity, Animation animation) {
         this.activity = activity;
         this.animation = animation;
     }
@@ -23,9 +22,9 @@ class LogoAnimationListener implements  Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // Made visible first so the animation is seen rather than run on a hidden view.
-        activity.line4Layout.setVisibility(View.VISIBLE);
+        activity.line5Layout.setVisibility(View.VISIBLE);
         // The parameter shadows the field, so this.animation selects the stored next animation.
-        activity.line4Layout.startAnimation(this.animation);
+        activity.line5Layout.startAnimation(this.animation);
     }
     @Override
     public void onAnimationRepeat(Animation animation) {
