@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Fills the shared StartActivity.items list from a JSON array of app entries.
  */
-class VideoListResponseListener implements Response.Listener<JSONArray> {
+class AppListResponseListener implements Response.Listener<JSONArray> {
     final StartActivity activity;
 
-    VideoListResponseListener(StartActivity activity) {
+    AppListResponseListener(StartActivity activity) {
         this.activity = activity;
     }
 

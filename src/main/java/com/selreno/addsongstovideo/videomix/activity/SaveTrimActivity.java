@@ -152,7 +152,7 @@ public class SaveTrimActivity extends AppCompatActivity
      */
     private void postProgress(float f)
     {
-        (new Handler(Looper.getMainLooper())).post(new TrimProgressRunnable2(this, ((double)f * 100D) / (double)endPos));
+        (new Handler(Looper.getMainLooper())).post(new TrimFfmpegProgressRunnable(this, ((double)f * 100D) / (double)endPos));
     }
 
     public static void destroyProcess(Process process)

@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         VideoController videoController = nativeAd.getVideoController();
         if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new AdClosedListener(this));
+            videoController.setVideoLifecycleCallbacks(new AdVideoEndListener(this));
         }
     }
 
@@ -305,7 +305,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     private void loadRemoteData() {
         JsonArrayRequest jsObjRequest = new JsonArrayRequest("http://api.example/appapi/apps.php",
-                new VideoListResponseListener(this),
+                new AppListResponseListener(this),
                 new ErrorLogListener(this));
         AddAudio.getInstance().addToRequestQueue(jsObjRequest, apiParams);
     }

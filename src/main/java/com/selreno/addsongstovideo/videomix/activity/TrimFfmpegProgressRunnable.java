@@ -6,11 +6,11 @@ import android.util.Log;
  * Holds one progress value and hands the label update to the UI thread, since TextViews may only
  * change there.
  */
-class TrimProgressRunnable2 implements Runnable {
+class TrimFfmpegProgressRunnable implements Runnable {
     final SaveTrimActivity activity;
     final double progress;
 
-    TrimProgressRunnable2(SaveTrimActivity activity2, double d) {
+    TrimFfmpegProgressRunnable(SaveTrimActivity activity2, double d) {
         this.activity = activity2;
         this.progress = d;
     }

@@ -3,9 +3,9 @@ package com.selreno.addsongstovideo.videomix.activity;
 import android.widget.TextView;
 
 class TrimProgressUiRunnable implements Runnable {
-    final TrimProgressRunnable2 task;
+    final TrimFfmpegProgressRunnable task;
 
-    TrimProgressUiRunnable(TrimProgressRunnable2 task2) {
+    TrimProgressUiRunnable(TrimFfmpegProgressRunnable task2) {
         this.task = task2;
     }
 

@@ -47,19 +47,19 @@ public class AddAudioInVideo extends Activity {
     MediaPlayer audioPlayer;
     Context context;
     Button closeButton;
-    long lastUpdateTime;
+    long durationMs;
     TextView leftPointer;
-    int lastAudioPosition;
-    int lastVideoPosition;
+    int endPosition;
+    int leftPosition;
     LinearLayout createToolbar;
     TextView rightPointer;
     TextView startAudioText;
     TextView endAudioText;
-    String songPath;
+    String videoPath;
     TextView fileNameText;
     TextView totalDurationText;
     InterstitialAd interstitialAd;
-    boolean adShown;
+    boolean saveAfterAd;
     PlaybackHandler playbackHandler = new PlaybackHandler();
     static int savedLeftProgress;
     ImageView screenImage;
@@ -201,7 +201,7 @@ public class AddAudioInVideo extends Activity {
     void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.FBInterstitialAd));
         interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
-        interstitialAd.setAdListener(new InterstitialDismissListener2(this));
+        interstitialAd.setAdListener(new MixInterstitialDismissListener(this));
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AddAudioInVideo extends Activity {
         fileNameText = (TextView) findViewById(R.id.textfilename);
         totalDurationText = (TextView) findViewById(R.id.textTotalDuration);
         bindViews();
-        // A retained TimeRange takes priority over the intent. In that case songPath and the file
+        // A retained TimeRange takes priority over the intent. In that case videoPath and the file
         // name text are not set.
         Object lastCustom = getLastNonConfigurationInstance();
         if (lastCustom != null) {
@@ -336,7 +336,7 @@ public class AddAudioInVideo extends Activity {
             String[] stringSplit = extras.getString("song").split("/");
             // Shows the last path segment, e.g. "/a/b/clip.mp4" gives "clip.mp4".
             fileNameText.setText(stringSplit[stringSplit.length - 1]);
-            songPath = getIntent().getStringExtra("song");
+            videoPath = getIntent().getStringExtra("song");
 
 
         }

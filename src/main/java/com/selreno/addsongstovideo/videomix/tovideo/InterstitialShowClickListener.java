@@ -20,7 +20,7 @@ class InterstitialShowClickListener implements DialogInterface.OnClickListener {
         InterstitialAd ad = this.activity.interstitialAd;
         if (ad != null && ad.isAdLoaded()) {
             this.activity.interstitialAd.show();
-            this.activity.adShown = false;
+            this.activity.saveAfterAd = false;
         } else {
             this.activity.finish();
         }

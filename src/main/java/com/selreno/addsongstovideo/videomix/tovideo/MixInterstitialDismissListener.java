@@ -11,10 +11,10 @@ import com.selreno.addsongstovideo.videomix.activity.SaveActivity;
 /**
  * Only interstitial dismissal does anything; every other ad event is ignored.
  */
-class InterstitialDismissListener2 implements InterstitialAdListener {
+class MixInterstitialDismissListener implements InterstitialAdListener {
     final AddAudioInVideo activity;
 
-    InterstitialDismissListener2(AddAudioInVideo activity) {
+    MixInterstitialDismissListener(AddAudioInVideo activity) {
         this.activity = activity;
     }
 
@@ -34,20 +34,20 @@ class InterstitialDismissListener2 implements InterstitialAdListener {
     }
 
     public void onInterstitialDismissed(Ad ad) {
-        // adShown is set by Save when it showed the ad. Saving then resumes into SaveActivity with
-        // Save's extras, minus isVideoCutter. Without it, dismissal just closes the activity.
-        if (this.activity.adShown) {
+        // saveAfterAd is set by Save when it showed the ad. Saving then resumes into SaveActivity
+        // with Save's extras, minus isVideoCutter. Without it, dismissal just closes the activity.
+        if (this.activity.saveAfterAd) {
             try {
                 Intent intent = new Intent(this.activity, SaveActivity.class);
-                intent.putExtra("videopath", this.activity.songPath);
-                intent.putExtra("leftpos", this.activity.lastVideoPosition);
-                intent.putExtra("endpos", this.activity.lastAudioPosition);
+                intent.putExtra("videopath", this.activity.videoPath);
+                intent.putExtra("leftpos", this.activity.leftPosition);
+                intent.putExtra("endpos", this.activity.endPosition);
                 intent.putExtra("audio", AddAudio.songPath);
-                intent.putExtra("duration", this.activity.lastAudioPosition);
+                intent.putExtra("duration", this.activity.endPosition);
                 // Request code 10 matches Save's direct path.
                 this.activity.startActivityForResult(intent, 10);
-                Log.e("print", "onClick: " + this.activity.lastAudioPosition);
-                Log.e("print", "onClick: " + this.activity.lastVideoPosition);
+                Log.e("print", "onClick: " + this.activity.endPosition);
+                Log.e("print", "onClick: " + this.activity.leftPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }

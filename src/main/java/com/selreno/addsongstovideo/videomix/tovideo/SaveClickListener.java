@@ -27,35 +27,35 @@ class SaveClickListener implements View.OnClickListener {
         if (this.activity.audioPlayer != null) {
             this.activity.audioPlayer.pause();
         }
-        // Milliseconds become whole seconds, truncated. lastAudioPosition holds the video range
+        // Milliseconds become whole seconds, truncated. endPosition holds the video range
         // length, not an end. For example, 12500 to 47900 ms gives 12 and 35.
-        this.activity.lastVideoPosition = this.activity.videoSource.getStart() / 1000;
-        this.activity.lastAudioPosition = this.activity.videoSource.getLength() / 1000;
+        this.activity.leftPosition = this.activity.videoSource.getStart() / 1000;
+        this.activity.endPosition = this.activity.videoSource.getLength() / 1000;
         // The audio start falls back to 0 when there is no audio bar.
         int start = (this.activity.audioSeekBar != null ? this.activity.audioSeekBar.getLeftProgress() : 0) / 1000;
         this.activity.videoSource.getLabel();
         // The same slice values are also published through static MediaUtils fields.
-        MediaUtils.sliceLeft = this.activity.lastVideoPosition;
-        MediaUtils.sliceRight = this.activity.lastAudioPosition;
+        MediaUtils.sliceLeft = this.activity.leftPosition;
+        MediaUtils.sliceRight = this.activity.endPosition;
         MediaUtils.sliceStart = start;
-        MediaUtils.sliceEnd = this.activity.lastAudioPosition;
+        MediaUtils.sliceEnd = this.activity.endPosition;
         if (AddAudio.songPath != null) {
-            // With an ad loaded, saving waits. adShown makes InterstitialDismissListener2 open
-            // SaveActivity once the ad closes.
+            // With an ad loaded, saving waits. saveAfterAd makes MixInterstitialDismissListener
+            // open SaveActivity once the ad closes.
             if (this.activity.interstitialAd != null && this.activity.interstitialAd.isAdLoaded()) {
                 this.activity.interstitialAd.show();
-                this.activity.adShown = true;
+                this.activity.saveAfterAd = true;
             } else {
                 Intent intent = new Intent(this.activity, SaveActivity.class);
-                intent.putExtra("videopath", this.activity.songPath);
-                intent.putExtra("leftpos", this.activity.lastVideoPosition);
-                intent.putExtra("endpos", this.activity.lastAudioPosition);
+                intent.putExtra("videopath", this.activity.videoPath);
+                intent.putExtra("leftpos", this.activity.leftPosition);
+                intent.putExtra("endpos", this.activity.endPosition);
                 intent.putExtra("audio", AddAudio.songPath);
-                intent.putExtra("duration", this.activity.lastAudioPosition);
+                intent.putExtra("duration", this.activity.endPosition);
                 intent.putExtra("isVideoCutter", true);
                 this.activity.startActivityForResult(intent, 10);
-                Log.e("print", "onClick: " + this.activity.lastAudioPosition);
-                Log.e("print", "onClick: " + this.activity.lastVideoPosition);
+                Log.e("print", "onClick: " + this.activity.endPosition);
+                Log.e("print", "onClick: " + this.activity.leftPosition);
             }
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "select", Toast.LENGTH_SHORT).show();

@@ -25,8 +25,8 @@ class TrimSaveClickListener implements View.OnClickListener {
         }
         // Milliseconds become whole seconds, and endPosition holds the range length, not its end.
         // For example, 4000 to 19500 gives 4 and 15.
-        this.activity.leftPosition = this.activity.songHolder.getStart() / 1000;
-        this.activity.endPosition = this.activity.songHolder.getLength() / 1000;
+        this.activity.leftPosition = this.activity.videoSource.getStart() / 1000;
+        this.activity.endPosition = this.activity.videoSource.getLength() / 1000;
         MediaUtils.sliceLeft = this.activity.leftPosition;
         MediaUtils.sliceRight = this.activity.endPosition;
         // With an ad loaded, only saveAfterAd is set and the method returns. Saving then waits for

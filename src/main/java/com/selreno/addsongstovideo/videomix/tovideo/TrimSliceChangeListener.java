@@ -35,9 +35,9 @@ class TrimSliceChangeListener implements VideoSliceSeekBar.VideoSliceChangeCallb
                 this.owner.activity.toolbar.setVisibility(View.GONE);
             }
         }
-        // songHolder holds the range that TrimSaveClickListener reads.
-        this.owner.activity.songHolder.setStart(i);
-        this.owner.activity.songHolder.setEnd(i2);
+        // videoSource holds the range that TrimSaveClickListener reads.
+        this.owner.activity.videoSource.setStart(i);
+        this.owner.activity.videoSource.setEnd(i2);
         // A playing player is started again after each range change.
         if (this.owner.activity.mediaPlayer != null && this.owner.activity.mediaPlayer.isPlaying()) {
             this.owner.activity.mediaPlayer.start();

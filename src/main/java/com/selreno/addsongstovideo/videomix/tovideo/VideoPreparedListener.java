@@ -11,7 +11,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     public void onPrepared(MediaPlayer mediaPlayer) {
-        activity.lastUpdateTime = activity.videoView.getDuration();
+        activity.durationMs = activity.videoView.getDuration();
         // Each prepare resets the bar to the full video.
         activity.videoSeekBar.setSeekBarChangeListener(new VideoSliceChangeListener(this));
         activity.videoSeekBar.setMaxValue(mediaPlayer.getDuration());

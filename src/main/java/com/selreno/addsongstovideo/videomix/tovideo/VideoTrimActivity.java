@@ -51,13 +51,13 @@ public class VideoTrimActivity extends Activity {
     TextView rightPointer;
     String videoPath;
     MediaPlayer mediaPlayer;
-    TimeRange songHolder;
+    TimeRange videoSource;
     private PlaybackHandler playbackHandler;
     Boolean playing = false;
     private AdView adView;
 
     public VideoTrimActivity() {
-        this.songHolder = new TimeRange();
+        this.videoSource = new TimeRange();
         this.playbackHandler = new PlaybackHandler();
     }
 
@@ -87,7 +87,7 @@ public class VideoTrimActivity extends Activity {
         this.videoView = (VideoView) this.findViewById(R.id.videoView1);
         this.videoView.setOnCompletionListener(new TrimPlaybackCompletionListener(this));
         this.videoView.setOnPreparedListener(new TrimPreparedListener(this));
-        this.videoView.setVideoPath(this.songHolder.getLabel());
+        this.videoView.setVideoPath(this.videoSource.getLabel());
         this.playButton.setOnClickListener(new TrimPlayPauseClickListener(this));
         this.videoView.setOnCompletionListener(new TrimCompletionListener(this));
     }
@@ -182,11 +182,11 @@ public class VideoTrimActivity extends Activity {
         // case videoPath and the file name text are not set here.
         Object lastInstance = this.getLastNonConfigurationInstance();
         if (lastInstance != null) {
-            this.songHolder = (TimeRange) lastInstance;
+            this.videoSource = (TimeRange) lastInstance;
         } else {
             Bundle extras = this.getIntent().getExtras();
             // Without extras or a "song" extra this branch throws.
-            this.songHolder.setLabel(extras.getString("song"));
+            this.videoSource.setLabel(extras.getString("song"));
             String[] pathParts = extras.getString("song").split("/");
             // The last path segment becomes the display name, so /a/b/clip.mp4 shows clip.mp4.
             this.fileNameText.setText(pathParts[pathParts.length - 1]);
@@ -200,7 +200,7 @@ public class VideoTrimActivity extends Activity {
         this.backButton.setOnClickListener(new TrimBackClickListener(this));
 
         try {
-            this.loadThumbnail(this.getApplicationContext(), this.songHolder.getLabel());
+            this.loadThumbnail(this.getApplicationContext(), this.videoSource.getLabel());
         } catch (Exception ignored) {
             // the thumbnail is optional
         }

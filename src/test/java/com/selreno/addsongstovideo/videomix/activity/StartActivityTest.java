@@ -140,7 +140,7 @@ public class StartActivityTest {
             }
         });
         // An entry without its keys ends the list there, and the list is still refreshed.
-        new VideoListResponseListener(home).onResponse(new JSONArray("[{\"a_name\":\"A\",\"img\":\"\",\"a_pck\":\"a.b\"},{\"a_name\":\"B\"}]"));
+        new AppListResponseListener(home).onResponse(new JSONArray("[{\"a_name\":\"A\",\"img\":\"\",\"a_pck\":\"a.b\"},{\"a_name\":\"B\"}]"));
         assertTrue(refreshed.get());
         assertEquals(1, list.getAdapter().getItemCount());
     }
