@@ -1,5 +1,6 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class Line3AnimationListener implements Animation.AnimationListener {
@@ -15,11 +16,11 @@ class Line3AnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * When the watched animation ends, line3Layout is made visible (0 is View.VISIBLE) and runs
+     * When the watched animation ends, line3Layout is made visible and runs
      * the stored animation, so the lines appear in turn.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.line3Layout.setVisibility(0);
+        this.activity.line3Layout.setVisibility(View.VISIBLE);
         this.activity.line3Layout.startAnimation(this.animation);
     }
 

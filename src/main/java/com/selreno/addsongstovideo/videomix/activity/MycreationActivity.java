@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -65,18 +66,18 @@ public class MycreationActivity extends AppCompatActivity implements CreationsAd
         this.deleteDialog.setContentView(R.layout.delete_dialog);
         // A transparent background lets the delete_dialog layout draw its own frame.
         this.deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        this.deleteDialog.getWindow().setLayout(-1, -1);
+        this.deleteDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         ((TextView) this.deleteDialog.findViewById(R.id.txt_cancel)).setOnClickListener(new MycreationDismissListener(this));
         ((TextView) this.deleteDialog.findViewById(R.id.txt_ok)).setOnClickListener(new DeleteVideoListener(this, i));
         this.deleteDialog.show();
 
-        // Applied after show(): width match-parent (-1), height wrap-content (-2). This overrides
-        // the -1/-1 set above.
+        // Applied after show(): width match-parent, height wrap-content. This overrides the
+        // match-parent height set above.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.deleteDialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -110,11 +111,10 @@ public class MycreationActivity extends AppCompatActivity implements CreationsAd
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
         videoPaths.clear();
         videoPaths = MediaUtils.listVideos(MediaUtils.folderName);
-        // With no videos the grid is hidden (4 is INVISIBLE) and the empty view shown (0 is
-        // VISIBLE). adapter then stays null.
+        // With no videos the grid is hidden and the empty view shown. adapter then stays null.
         if (MediaUtils.listVideos(MediaUtils.folderName).size() == 0) {
-            this.recyclerView.setVisibility(4);
-            this.noDataLayout.setVisibility(0);
+            this.recyclerView.setVisibility(View.INVISIBLE);
+            this.noDataLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.recyclerView.setHasFixedSize(true);

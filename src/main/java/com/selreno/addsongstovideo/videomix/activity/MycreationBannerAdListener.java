@@ -1,5 +1,6 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,12 +36,11 @@ class MycreationBannerAdListener implements NativeAdListener {
     }
 
     public void onAdLoaded(Ad ad) {
-        // ARGB ints: -1 is opaque white, -16777216 opaque black, -65536 opaque red.
-        this.attributes.setBackgroundColor(-1);
-        this.attributes.setTitleTextColor(-16777216);
-        this.attributes.setDescriptionTextColor(-16777216);
-        this.attributes.setButtonBorderColor(-65536);
-        this.attributes.setButtonTextColor(-65536);
+        this.attributes.setBackgroundColor(Color.WHITE);
+        this.attributes.setTitleTextColor(Color.BLACK);
+        this.attributes.setDescriptionTextColor(Color.BLACK);
+        this.attributes.setButtonBorderColor(Color.RED);
+        this.attributes.setButtonTextColor(Color.RED);
         // HEIGHT_120 here, against HEIGHT_100 on the video list.
         View adView = NativeBannerAdView.render(this.activity, this.bannerAd, NativeBannerAdView.Type.HEIGHT_120, this.attributes);
         ((LinearLayout) this.activity.findViewById(R.id.native_banner_ad_container)).addView(adView);

@@ -147,7 +147,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initVideoPlayer() {
-        homeButton.setVisibility(0);
+        homeButton.setVisibility(View.VISIBLE);
         videoView.setVideoPath(outputPath);
         videoView.setOnPreparedListener(new SavePreparedListener(this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(SaveActivity.this);
@@ -160,8 +160,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     private void showSharePanel() {
         // Hides the loading frame and enables the share buttons that onCreate disabled.
         frameLayout.setVisibility(View.GONE);
-        videoContainer.setVisibility(0);
-        homeButton.setVisibility(0);
+        videoContainer.setVisibility(View.VISIBLE);
+        homeButton.setVisibility(View.VISIBLE);
         initVideoPlayer();
         facebookLayout.setEnabled(true);
         whatsappLayout.setEnabled(true);

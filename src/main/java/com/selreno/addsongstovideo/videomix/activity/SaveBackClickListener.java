@@ -5,8 +5,8 @@ import android.view.View;
 class SaveBackClickListener implements View.OnClickListener {
     final SaveActivity activity;
 
-    SaveBackClickListener(SaveActivity activity2) {
-        this.activity = activity2;
+    SaveBackClickListener(SaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

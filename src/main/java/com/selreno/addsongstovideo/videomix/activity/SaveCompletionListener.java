@@ -6,8 +6,8 @@ import android.view.animation.AlphaAnimation;
 class SaveCompletionListener implements MediaPlayer.OnCompletionListener {
     final SaveActivity activity;
 
-    SaveCompletionListener(SaveActivity activity2) {
-        this.activity = activity2;
+    SaveCompletionListener(SaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onCompletion(MediaPlayer mp) {

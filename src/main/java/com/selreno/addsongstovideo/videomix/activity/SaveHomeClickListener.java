@@ -6,8 +6,8 @@ import android.view.View;
 class SaveHomeClickListener implements View.OnClickListener {
     final SaveActivity activity;
 
-    SaveHomeClickListener(SaveActivity activity2) {
-        this.activity = activity2;
+    SaveHomeClickListener(SaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class SavePreparedListener implements MediaPlayer.OnPreparedListener {
     final SaveActivity activity;
 
-    SavePreparedListener(SaveActivity activity2) {
-        this.activity = activity2;
+    SavePreparedListener(SaveActivity activity) {
+        this.activity = activity;
     }
 
     public void onPrepared(MediaPlayer mp) {

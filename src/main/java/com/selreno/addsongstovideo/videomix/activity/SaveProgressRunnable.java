@@ -10,9 +10,9 @@ class SaveProgressRunnable implements Runnable {
     final SaveActivity activity;
     final double progress;
 
-    SaveProgressRunnable(SaveActivity activity2, double d) {
-        this.activity = activity2;
-        this.progress = d;
+    SaveProgressRunnable(SaveActivity activity, double progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     public void run() {

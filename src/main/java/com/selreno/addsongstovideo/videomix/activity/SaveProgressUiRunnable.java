@@ -5,8 +5,8 @@ import android.widget.TextView;
 class SaveProgressUiRunnable implements Runnable {
     final SaveProgressRunnable task;
 
-    SaveProgressUiRunnable(SaveProgressRunnable task2) {
-        this.task = task2;
+    SaveProgressUiRunnable(SaveProgressRunnable task) {
+        this.task = task;
     }
 
     /**

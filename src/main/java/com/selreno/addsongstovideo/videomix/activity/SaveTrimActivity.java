@@ -51,7 +51,7 @@ public class SaveTrimActivity extends AppCompatActivity
             // ffmpeg wrote no file when it could not start or failed, so there is nothing to show.
             if(!(new File(tempOutputPath)).exists())
             {
-                Toast.makeText(SaveTrimActivity.this, "Video could not be saved", 0).show();
+                Toast.makeText(SaveTrimActivity.this, "Video could not be saved", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
@@ -63,8 +63,7 @@ public class SaveTrimActivity extends AppCompatActivity
             // outputPath is set only here, so onClick builds the share intent only after a trim
             // has finished.
             outputPath = tempOutputPath;
-            // 8 is GONE.
-            loadingFrame.setVisibility(8);
+            loadingFrame.setVisibility(View.GONE);
             showTrimmedResult();
         }
 
@@ -150,9 +149,9 @@ public class SaveTrimActivity extends AppCompatActivity
      * Called from the worker thread, so the update is posted to the main looper. Example: f = 30,
      * endPos = 120 posts 25.0.
      */
-    private void postProgress(float f)
+    private void postProgress(float totalSecond)
     {
-        (new Handler(Looper.getMainLooper())).post(new TrimFfmpegProgressRunnable(this, ((double)f * 100D) / (double)endPos));
+        (new Handler(Looper.getMainLooper())).post(new TrimFfmpegProgressRunnable(this, totalSecond * 100D / endPos));
     }
 
     public static void destroyProcess(Process process)
@@ -163,34 +162,34 @@ public class SaveTrimActivity extends AppCompatActivity
         }
     }
 
-    private int parseProgress(String s)
+    private int parseProgress(String line)
     {
         Pattern pattern = Pattern.compile(timePattern);
-        Matcher matcher = pattern.matcher(s);
-        if(!TextUtils.isEmpty(s) && s.contains("time="))
+        Matcher matcher = pattern.matcher(line);
+        if(!TextUtils.isEmpty(line) && line.contains("time="))
         {
-            int i = 0;
+            int progress = 0;
             while(matcher.find())
             {
-                String s1 = matcher.group();
-                String as[] = s1.substring(s1.lastIndexOf('=') + 1).split(":");
-                float f = Float.valueOf(as[0]).floatValue() * 3600F + Float.valueOf(as[1]).floatValue() * 60F + Float.valueOf(as[2]).floatValue();
-                Log.e("time", (new StringBuilder()).append("totalSecond:").append(f).toString());
+                String time = matcher.group();
+                String splits[] = time.substring(time.lastIndexOf('=') + 1).split(":");
+                float second = Float.parseFloat(splits[0]) * 3600F + Float.parseFloat(splits[1]) * 60F + Float.parseFloat(splits[2]);
+                Log.e("time", "totalSecond:" + second);
                 // Percent of the clip done, with endPos read as seconds. Example: 15 s into a 60 s
                 // clip gives 25. If endPos is 0 this is a float division by zero, not an
                 // exception.
-                i = (int)((100F * f) / (float)endPos);
-                Log.e("time", (new StringBuilder()).append("endPos:").append(endPos).toString());
-                postProgress(f);
+                progress = (int)(100F * second / endPos);
+                Log.e("time", "endPos:" + endPos);
+                postProgress(second);
             }
 
             // When a line holds several time= fields, the last one wins. Lines without time=
             // return the previous percent unchanged.
-            lastPercent = i;
-            return i;
+            lastPercent = progress;
+            return progress;
         } else
         {
-            Log.e("time", (new StringBuilder()).append("not contain time ").append(s).toString());
+            Log.e("time", "not contain time " + line);
             return lastPercent;
         }
     }
@@ -218,8 +217,7 @@ public class SaveTrimActivity extends AppCompatActivity
 
     private void setupVideoListeners()
     {
-        // 0 is VISIBLE.
-        homeButton.setVisibility(0);
+        homeButton.setVisibility(View.VISIBLE);
         videoView.setVideoPath(outputPath);
         videoView.setOnPreparedListener(new TrimPreparedListener(this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
@@ -231,9 +229,9 @@ public class SaveTrimActivity extends AppCompatActivity
 
     private void showTrimmedResult()
     {
-        loadingFrame.setVisibility(8);
-        videoContainer.setVisibility(0);
-        homeButton.setVisibility(0);
+        loadingFrame.setVisibility(View.GONE);
+        videoContainer.setVisibility(View.VISIBLE);
+        homeButton.setVisibility(View.VISIBLE);
         setupVideoListeners();
         facebookLayout.setEnabled(true);
         whatsappLayout.setEnabled(true);
@@ -246,11 +244,9 @@ public class SaveTrimActivity extends AppCompatActivity
     {
         try
         {
-            String as[] = ffmpegCommand;
-            int i = as.length;
-            for(int j = 0; j < i; j++)
+            for(String argument : ffmpegCommand)
             {
-                Log.e("print", (new StringBuilder()).append("showProgress: ").append(as[j]).toString());
+                Log.e("print", "showProgress: " + argument);
             }
 
             // If exec throws, the field stays null and the null-checked destroy in finally does
@@ -259,16 +255,16 @@ public class SaveTrimActivity extends AppCompatActivity
             ffmpegProcess = Runtime.getRuntime().exec(ffmpegCommand);
             // ffmpeg writes its progress lines to the error stream. readLine blocks until a line
             // arrives or the stream ends.
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
             while(!isProcessFinished(ffmpegProcess))
             {
-                String s = bufferedreader.readLine();
-                if(s != null)
+                String line = reader.readLine();
+                if(line != null)
                 {
-                    Log.e("process", s);
+                    Log.e("process", line);
                     // Maps ffmpeg's 0..100 onto 25..100 for the log. Example: 40 gives 40 * 0.75 +
                     // 25 = 55.
-                    Log.e("per", (new StringBuilder()).append("").append((int)(((float)parseProgress(s) * 75F) / 100F + 25F)).toString());
+                    Log.e("per", "" + (int)(parseProgress(line) * 75F / 100F + 25F));
                 }
             }
             destroyProcess(ffmpegProcess);
@@ -284,50 +280,42 @@ public class SaveTrimActivity extends AppCompatActivity
         }
     }
 
-    public int calcSeekPosition(int i, int j)
+    public int calcSeekPosition(int progress, int duration)
     {
-        // j / 1000 is integer division, so the duration is cut to whole seconds before scaling and
-        // the result is a multiple of 1000. Example: i = 50, j = 125500 gives 125 * 0.5 = 62.5,
-        // cast to 62, returned as 62000.
-        return (int)(((double)i / 100D) * (double)(j / 1000)) * 1000;
+        // duration / 1000 is integer division, so the duration is cut to whole seconds before
+        // scaling and the result is a multiple of 1000. Example: progress = 50, duration = 125500
+        // gives 125 * 0.5 = 62.5, cast to 62, returned as 62000.
+        return (int)(progress / 100D * (duration / 1000)) * 1000;
     }
 
     @SuppressLint({"DefaultLocale"})
-    public String formatTime(long l)
+    public String formatTime(long millis)
     {
-        Integer integer = Integer.valueOf(0);
         // Anything under one second shows as "00:00". The hour field appears only when there is at
         // least one full hour.
-        if(l < 1000L)
+        if(millis < 1000L)
         {
-            return String.format("%02d:%02d", new Object[] {
-                integer, integer
-            });
+            return String.format("%02d:%02d", 0, 0);
         }
-        long l1 = l / 1000L;
-        long l2 = l1 / 3600L;
-        long l3 = (l1 % 3600L) / 60L;
-        // Seconds left after removing whole hours and minutes. Example: l = 3725000 gives l1 =
-        // 3725, l2 = 1, l3 = 2, l4 = 5, shown as "01:02:05".
-        long l4 = l1 - (l2 * 3600L + ((l1 - l2 * 3600L) / 60L) * 60L);
-        if(l2 == 0L)
+        long seconds = millis / 1000L;
+        long hour = seconds / 3600L;
+        long minute = (seconds % 3600L) / 60L;
+        // Seconds left after removing whole hours and minutes. Example: millis = 3725000 gives
+        // seconds = 3725, hour = 1, minute = 2 and 5 left, shown as "01:02:05".
+        seconds = seconds - (hour * 3600L + ((seconds - hour * 3600L) / 60L) * 60L);
+        if(hour == 0L)
         {
-            return String.format("%02d:%02d", new Object[] {
-                Long.valueOf(l3), Long.valueOf(l4)
-            });
+            return String.format("%02d:%02d", minute, seconds);
         } else
         {
-            return String.format("%02d:%02d:%02d", new Object[] {
-                Long.valueOf(l2), Long.valueOf(l3), Long.valueOf(l4)
-            });
+            return String.format("%02d:%02d:%02d", hour, minute, seconds);
         }
     }
 
     public void onBackPressed()
     {
-        // 0 is VISIBLE. finishAffinity closes every activity in this task after StartActivity is
-        // launched.
-        if(homeButton.getVisibility() == 0)
+        // finishAffinity closes every activity in this task after StartActivity is launched.
+        if(homeButton.getVisibility() == View.VISIBLE)
         {
             startActivity(new Intent(this, StartActivity.class));
             finishAffinity();
@@ -379,7 +367,7 @@ public class SaveTrimActivity extends AppCompatActivity
             }
             catch(Exception exception2)
             {
-                Toast.makeText(this, "WhatsApp doesn't installed", 0).show();
+                Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -403,7 +391,7 @@ public class SaveTrimActivity extends AppCompatActivity
             }
             catch(Exception exception1)
             {
-                Toast.makeText(this, "Facebook doesn't installed", 0).show();
+                Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -427,7 +415,7 @@ public class SaveTrimActivity extends AppCompatActivity
             }
             catch(Exception exception)
             {
-                Toast.makeText(this, "Instagram doesn't installed", 0).show();
+                Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -510,15 +498,15 @@ public class SaveTrimActivity extends AppCompatActivity
         whatsappLayout.setEnabled(false);
         instaLayout.setEnabled(false);
         moreLayout.setEnabled(false);
-        // 4 is INVISIBLE. onBackPressed does nothing while the home button is hidden, so back is
-        // ignored during the trim.
-        homeButton.setVisibility(4);
+        // onBackPressed does nothing while the home button is hidden, so back is ignored during
+        // the trim.
+        homeButton.setVisibility(View.INVISIBLE);
         loadingFrame = (FrameLayout)findViewById(R.id.frmll);
         // outputPath is set only in onPostExecute, so a new instance skips this branch. The task
         // below always starts.
         if(outputPath != null)
         {
-            loadingFrame.setVisibility(8);
+            loadingFrame.setVisibility(View.GONE);
             showTrimmedResult();
         }
         (new TrimVideoTask()).execute(new Void[0]);

@@ -266,7 +266,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         footerList = findViewById(R.id.listAppListFooter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         footerList.setLayoutManager(layoutManager);
         // The adapter wraps the static list, so later changes to items show up after a refresh.
         adapter = new AppListAdapter(this, items);

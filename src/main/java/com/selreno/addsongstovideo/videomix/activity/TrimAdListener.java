@@ -1,5 +1,6 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.Ad;
@@ -25,28 +26,28 @@ class TrimAdListener implements NativeAdListener {
         this.ad = ad;
     }
 
-    public void onMediaDownloaded(Ad ad2) {
+    public void onMediaDownloaded(Ad ad) {
     }
 
-    public void onError(Ad ad2, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     /**
      * Styling happens only after the ad loads: white background, black title and description, red
-     * button border and text, as ARGB ints; then the rendered view is appended.
+     * button border and text; then the rendered view is appended.
      */
-    public void onAdLoaded(Ad ad2) {
-        this.attributes.setBackgroundColor(-1);
-        this.attributes.setTitleTextColor(-16777216);
-        this.attributes.setDescriptionTextColor(-16777216);
-        this.attributes.setButtonBorderColor(-65536);
-        this.attributes.setButtonTextColor(-65536);
+    public void onAdLoaded(Ad ad) {
+        this.attributes.setBackgroundColor(Color.WHITE);
+        this.attributes.setTitleTextColor(Color.BLACK);
+        this.attributes.setDescriptionTextColor(Color.BLACK);
+        this.attributes.setButtonBorderColor(Color.RED);
+        this.attributes.setButtonTextColor(Color.RED);
         ((LinearLayout) this.activity.findViewById(R.id.native_banner_ad_container)).addView(NativeBannerAdView.render(this.activity, this.ad, NativeBannerAdView.Type.HEIGHT_120, this.attributes));
     }
 
-    public void onAdClicked(Ad ad2) {
+    public void onAdClicked(Ad ad) {
     }
 
-    public void onLoggingImpression(Ad ad2) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

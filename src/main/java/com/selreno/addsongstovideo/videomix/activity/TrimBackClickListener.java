@@ -5,8 +5,8 @@ import android.view.View;
 class TrimBackClickListener implements View.OnClickListener {
     final SaveTrimActivity activity;
 
-    TrimBackClickListener(SaveTrimActivity activity2) {
-        this.activity = activity2;
+    TrimBackClickListener(SaveTrimActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

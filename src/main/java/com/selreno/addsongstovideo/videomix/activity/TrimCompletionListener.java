@@ -6,8 +6,8 @@ import android.view.animation.AlphaAnimation;
 class TrimCompletionListener implements MediaPlayer.OnCompletionListener {
     final SaveTrimActivity activity;
 
-    TrimCompletionListener(SaveTrimActivity activity2) {
-        this.activity = activity2;
+    TrimCompletionListener(SaveTrimActivity activity) {
+        this.activity = activity;
     }
 
     public void onCompletion(MediaPlayer mp) {

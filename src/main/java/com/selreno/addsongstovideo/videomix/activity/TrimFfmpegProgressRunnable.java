@@ -10,9 +10,9 @@ class TrimFfmpegProgressRunnable implements Runnable {
     final SaveTrimActivity activity;
     final double progress;
 
-    TrimFfmpegProgressRunnable(SaveTrimActivity activity2, double d) {
-        this.activity = activity2;
-        this.progress = d;
+    TrimFfmpegProgressRunnable(SaveTrimActivity activity, double progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ import android.view.View;
 class TrimHomeClickListener implements View.OnClickListener {
     final SaveTrimActivity activity;
 
-    TrimHomeClickListener(SaveTrimActivity activity2) {
-        this.activity = activity2;
+    TrimHomeClickListener(SaveTrimActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class TrimPreparedListener implements MediaPlayer.OnPreparedListener {
     final SaveTrimActivity activity;
 
-    TrimPreparedListener(SaveTrimActivity activity2) {
-        this.activity = activity2;
+    TrimPreparedListener(SaveTrimActivity activity) {
+        this.activity = activity;
     }
 
     public void onPrepared(MediaPlayer mp) {

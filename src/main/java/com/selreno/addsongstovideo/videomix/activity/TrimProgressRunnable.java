@@ -3,8 +3,8 @@ package com.selreno.addsongstovideo.videomix.activity;
 class TrimProgressRunnable implements Runnable {
     final SaveTrimActivity activity;
 
-    TrimProgressRunnable(SaveTrimActivity activity2) {
-        this.activity = activity2;
+    TrimProgressRunnable(SaveTrimActivity activity) {
+        this.activity = activity;
     }
 
     /**

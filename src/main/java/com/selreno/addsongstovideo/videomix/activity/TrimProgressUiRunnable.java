@@ -5,8 +5,8 @@ import android.widget.TextView;
 class TrimProgressUiRunnable implements Runnable {
     final TrimFfmpegProgressRunnable task;
 
-    TrimProgressUiRunnable(TrimFfmpegProgressRunnable task2) {
-        this.task = task2;
+    TrimProgressUiRunnable(TrimFfmpegProgressRunnable task) {
+        this.task = task;
     }
 
     /**

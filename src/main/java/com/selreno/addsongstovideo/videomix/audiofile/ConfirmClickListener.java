@@ -1,5 +1,6 @@
 package com.selreno.addsongstovideo.videomix.audiofile;
 
+import android.app.Activity;
 import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reports RESULT_OK without setting AddAudio's song fields, unlike chooseAudio.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ class PlayClickListener implements View.OnClickListener {
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(new File(
                     this.adapter.items.get(this.position).getPath())), "audio/*");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.adapter.context.startActivity(intent);
         } catch (Exception unused) {
         }

@@ -35,18 +35,17 @@ public class SelectAudio extends Activity {
 	ArrayList<AudioItem> audioFiles;
 	ListView listView;
 
-	// Formats a byte count; z selects SI units (1000) instead of binary units (1024).
-	public static String formatSize(long j, boolean z) {
-		int i = z ? 1000 : 1024;
-		if (j < ((long) i))
-			return j + " B";
+	// Formats a byte count; si selects SI units (1000) instead of binary units (1024).
+	public static String formatSize(long bytes, boolean si) {
+		int base = si ? 1000 : 1024;
+		if (bytes < base)
+			return bytes + " B";
 		// Example: formatSize(1500, true) gives log 1, unit "k" and "1.5 kB"; formatSize(1536,
-		// false) gives "1.5 KiB". Here j is at least the base, so log is at least 1 and charAt(log
-		// - 1) stays in range.
-		int log = (int) (Math.log((double) j) / Math.log((double) i));
-		String substring = ((z ? "kMGTPE" : "KMGTPE").charAt(log - 1) + (z ? "" : "i"));
-		return String.format("%.1f %sB", Double.valueOf(((double) j) / Math.pow((double) i, (double) log)),
-				substring);
+		// false) gives "1.5 KiB". Here bytes is at least the base, so log is at least 1 and
+		// charAt(log - 1) stays in range.
+		int log = (int) (Math.log(bytes) / Math.log(base));
+		String prefix = ((si ? "kMGTPE" : "KMGTPE").charAt(log - 1) + (si ? "" : "i"));
+		return String.format("%.1f %sB", bytes / Math.pow(base, log), prefix);
 	}
 
 	private void initImageLoader() {
@@ -64,8 +63,8 @@ public class SelectAudio extends Activity {
 	}
 
 	/**
-	 * Passes the choice back through AddAudio's static fields before finishing with RESULT_OK
-	 * (-1). Any exception leaves the activity open with no result set.
+	 * Passes the choice back through AddAudio's static fields before finishing with RESULT_OK.
+	 * Any exception leaves the activity open with no result set.
 	 */
 	public void chooseAudio(int i) {
 		Log.e("print", "File name :" + this.audioFiles.get(i).getName());
@@ -74,7 +73,7 @@ public class SelectAudio extends Activity {
 			AddAudio.selectionState = 1;
 			AddAudio.songName = this.audioFiles.get(i).getName();
 			AddAudio.songPath = this.audioFiles.get(i).getPath();
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		} catch (Exception e) {
 		}
@@ -123,24 +122,23 @@ public class SelectAudio extends Activity {
 			if (this.cursor.moveToFirst()) {
 				do {
 					Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AudioIds.getAudioId(this.cursor));
-					String string = this.cursor
+					String name = this.cursor
 							.getString(this.cursor.getColumnIndexOrThrow("_display_name"));
-					String string2 = this.cursor.getString(this.cursor.getColumnIndex("_data"));
-					long j = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
+					String path = this.cursor.getString(this.cursor.getColumnIndex("_data"));
+					long duration = this.cursor.getLong(this.cursor.getColumnIndexOrThrow("duration"));
 					// Example: 185000 ms gives 3 minutes, and 185 - 180 = 5 seconds, so "03:05".
 					// Durations of 100 minutes or more print three minute digits.
-					String format = String.format("%02d:%02d", new Object[]{
-							Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j)), Long.valueOf(TimeUnit.MILLISECONDS
-									.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))});
+					String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+							TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 					// The size is formatted with SI units. The album id is kept so the adapter can
 					// build an album-art URI for the row.
-					SelectAudio.this.audioFiles.add(new AudioItem(string, string2, format, SelectAudio
-							.formatSize((long) this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size")), true),
-							0, false, Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id")))));
+					SelectAudio.this.audioFiles.add(new AudioItem(name, path, format, SelectAudio
+							.formatSize(this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size")), true),
+							0, false, this.cursor.getLong(this.cursor.getColumnIndexOrThrow("album_id"))));
 				} while (this.cursor.moveToNext());
 			}
 			// The task always returns true, and onPostExecute does not read the value.
-			return Boolean.valueOf(true);
+			return true;
 		}
 
 		@Override

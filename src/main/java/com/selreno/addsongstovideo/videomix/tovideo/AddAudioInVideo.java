@@ -207,12 +207,12 @@ public class AddAudioInVideo extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result is ignored.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // A successful 101 also ends this screen with RESULT_OK.
                 case 101:
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 case 102:
@@ -382,12 +382,12 @@ public class AddAudioInVideo extends Activity {
 
     public void showVideoThumbnail(Context context, String path) {
         // Matches MediaStore rows whose _data contains path, newest _id first, and uses only the
-        // first row. A % or _ in path acts as a LIKE wildcard. Kind 1 is MediaStore MINI_KIND.
+        // first row. A % or _ in path acts as a LIKE wildcard.
         Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "_display_name", "_size", "duration", "date_added", "album"}, "_data  like ?", new String[]{"%" + path + "%"}, " _id DESC");
         if (cursor.moveToFirst()) {
             Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, AudioIds.getAudioId(cursor));
             cursor.getString(cursor.getColumnIndex("_data"));
-            this.screenImage.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id"))).longValue(), 1, null));
+            this.screenImage.setImageBitmap(MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), cursor.getLong(cursor.getColumnIndexOrThrow("_id")), MediaStore.Video.Thumbnails.MINI_KIND, null));
         }
     }
 }

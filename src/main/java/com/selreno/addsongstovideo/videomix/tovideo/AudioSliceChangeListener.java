@@ -14,13 +14,13 @@ class AudioSliceChangeListener implements AudioSliceSeekBar.AudioSliceChangeCall
     }
 
     @Override
-    public void onRangeChanged(int i, int i2) {
+    public void onRangeChanged(int left, int right) {
         // Only a drag on thumb 1 moves the audio player to the new left edge.
         if (this.owner.activity.audioSeekBar.getSelectedThumb() == 1) {
             this.owner.activity.audioPlayer.seekTo(this.owner.activity.audioSeekBar.getLeftProgress());
         }
-        this.owner.activity.startAudioText.setText(AddAudioInVideo.formatTimeWithFlag((long) i, true));
-        this.owner.activity.endAudioText.setText(AddAudioInVideo.formatTimeWithFlag((long) i2, true));
+        this.owner.activity.startAudioText.setText(AddAudioInVideo.formatTimeWithFlag(left, true));
+        this.owner.activity.endAudioText.setText(AddAudioInVideo.formatTimeWithFlag(right, true));
         // While the video is playing, it jumps back to its slice start and the tick loop is
         // rescheduled.
         if (this.owner.activity.videoView != null && this.owner.activity.videoView.isPlaying()) {

@@ -12,7 +12,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Any button just closes the dialog, whatever button index arrives.
      */
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ class ErrorIgnoreListener implements MediaPlayer.OnErrorListener {
     }
 
     // Reports every playback error as handled.
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning true keeps MediaPlayer from then calling the completion listener for this
         // error.
         return true;

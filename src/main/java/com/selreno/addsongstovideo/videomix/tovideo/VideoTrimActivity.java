@@ -13,6 +13,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -194,8 +195,7 @@ public class VideoTrimActivity extends Activity {
         }
 
         this.initVideoView();
-        // 0 is View.VISIBLE.
-        this.toolbar.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
         this.toolbar.setOnClickListener(new TrimSaveClickListener(this));
         this.backButton.setOnClickListener(new TrimBackClickListener(this));
 
@@ -209,8 +209,8 @@ public class VideoTrimActivity extends Activity {
 
     protected void onPause() {
         super.onPause();
-        // The thumbnail is made visible (0 is View.VISIBLE) while the activity is paused.
-        this.thumbnailView.setVisibility(0);
+        // The thumbnail is made visible while the activity is paused.
+        this.thumbnailView.setVisibility(View.VISIBLE);
     }
 
     protected void onResume() {
