@@ -1,7 +1,5 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
-import android.widget.TextView;
-
 /**
  * Updates playback time and the seek bar, posting itself again every 100 ms.
  */
@@ -19,10 +17,8 @@ class ProgressUpdater implements Runnable {
             // Counts 100 per tick on the assumption that each delay is exactly 100 ms; ten ticks
             // give 1000.
             activity.elapsedMillis = activity.elapsedMillis + 100;
-            TextView elapsedText = activity.elapsedText;
-            elapsedText.setText(activity.formatTime((long) activity.videoView.getCurrentPosition()));
-            TextView durationText = activity.durationText;
-            durationText.setText(activity.formatTime((long) activity.videoView.getDuration()));
+            activity.elapsedText.setText(activity.formatTime(activity.videoView.getCurrentPosition()));
+            activity.durationText.setText(activity.formatTime(activity.videoView.getDuration()));
             activity.seekBar.setProgress(activity.seekPosition);
             activity.handler.postDelayed(this, 100);
         }

@@ -493,7 +493,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The media scan makes the new file visible to other apps such as the gallery.
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{tempOutputPath},
-                    (String[]) null, new SaveScanListener(this));
+                    null, new SaveScanListener(this));
             // outputPath must be set before showSharePanel, because initVideoPlayer loads the
             // player from it.
             outputPath = tempOutputPath;
@@ -508,9 +508,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     void loadNativeAd() {
-        final NativeAdViewAttributes viewAttributes;
-        viewAttributes = new NativeAdViewAttributes();
-        com.facebook.ads.NativeBannerAd nativeBannerAd = new NativeBannerAd(this,
+        NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes();
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(this,
                 getResources().getString(R.string.fb_native_banner));
         nativeBannerAd.setAdListener(new SaveAdListener(this, viewAttributes, nativeBannerAd));
         nativeBannerAd.loadAd();

@@ -15,8 +15,8 @@ class SaveCompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity.paused = true;
         this.activity.handler.removeCallbacks(this.activity.progressRunnable);
         // Both labels show the full duration once playback has ended.
-        this.activity.elapsedText.setText(this.activity.formatTime((long) mp.getDuration()));
-        this.activity.durationText.setText(this.activity.formatTime((long) mp.getDuration()));
+        this.activity.elapsedText.setText(this.activity.formatTime(mp.getDuration()));
+        this.activity.durationText.setText(this.activity.formatTime(mp.getDuration()));
         if (!(this.activity.handler == null || this.activity.progressRunnable == null)) {
             this.activity.handler.removeCallbacks(this.activity.progressRunnable);
         }

@@ -17,8 +17,8 @@ class SavePreparedListener implements MediaPlayer.OnPreparedListener {
             // The bar stops 500 ms short of the end, so a 10000 ms clip gives 0 to 9500.
             this.activity.seekBar.setMax(mp.getDuration() - 500);
             this.activity.percentToMillis(mp.getDuration(), mp.getDuration());
-            this.activity.elapsedText.setText(this.activity.formatTime((long) mp.getCurrentPosition()));
-            this.activity.durationText.setText(this.activity.formatTime((long) mp.getDuration()));
+            this.activity.elapsedText.setText(this.activity.formatTime(mp.getCurrentPosition()));
+            this.activity.durationText.setText(this.activity.formatTime(mp.getDuration()));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

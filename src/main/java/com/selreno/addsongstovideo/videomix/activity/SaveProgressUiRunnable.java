@@ -1,7 +1,5 @@
 package com.selreno.addsongstovideo.videomix.activity;
 
-import android.widget.TextView;
-
 class SaveProgressUiRunnable implements Runnable {
     final SaveProgressRunnable task;
 
@@ -13,11 +11,6 @@ class SaveProgressUiRunnable implements Runnable {
      * Runs on the UI thread; the int cast truncates, so 42.9 shows as "Creating Video... 42%".
      */
     public void run() {
-        TextView textView = this.task.activity.progressText;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Creating Video... ");
-        sb.append((int) this.task.progress);
-        sb.append("%");
-        textView.setText(sb.toString());
+        this.task.activity.progressText.setText("Creating Video... " + (int) this.task.progress + "%");
     }
 }

@@ -76,7 +76,7 @@ public class SaveTrimActivity extends AppCompatActivity
          */
         protected Void doInBackground(Void avoid[])
         {
-            tempOutputPath = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getAbsoluteFile()).append("/").append(getResources().getString(R.string.folder_name)).toString();
+            tempOutputPath = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/" + getResources().getString(R.string.folder_name);
             File file = new File(tempOutputPath);
             if(!file.exists())
             {
@@ -85,17 +85,17 @@ public class SaveTrimActivity extends AppCompatActivity
                 file.mkdirs();
             }
             // The millisecond timestamp gives each trim its own file name.
-            tempOutputPath = (new StringBuilder()).append(file.getAbsolutePath()).append("/").append("Trim_").append(System.currentTimeMillis()).append(".mp4").toString();
+            tempOutputPath = file.getAbsolutePath() + "/Trim_" + System.currentTimeMillis() + ".mp4";
             // -ss before -i seeks the input. leftPos and endPos go to ffmpeg as plain seconds.
             // "copy" keeps both streams without re-encoding. The binary must already exist and be
             // executable under the app's data directory, or exec throws IOException.
             ffmpegCommand = (new String[] {
-                (new StringBuilder()).append("/data/data/").append(getPackageName()).append("/ffmpeg").toString(), "-ss", (new StringBuilder()).append("").append(leftPos).toString(), "-t", (new StringBuilder()).append("").append(endPos).toString(), "-i", inputPath, "-c:v", "copy", 
-                "-c:a", "copy", "-strict", "-2", "-t", (new StringBuilder()).append("").append(endPos).toString(), tempOutputPath
+                "/data/data/" + getPackageName() + "/ffmpeg", "-ss", "" + leftPos, "-t", "" + endPos, "-i", inputPath, "-c:v", "copy", 
+                "-c:a", "copy", "-strict", "-2", "-t", "" + endPos, tempOutputPath
             });
             runFfmpeg();
-            System.out.println((new StringBuilder()).append("input = ").append(ffmpegCommand).toString());
-            System.out.println((new StringBuilder()).append("output = ").append(outputPath).toString());
+            System.out.println("input = " + ffmpegCommand);
+            System.out.println("output = " + outputPath);
             return null;
         }
 
@@ -140,7 +140,7 @@ public class SaveTrimActivity extends AppCompatActivity
     Handler uiHandler = new Handler();
     Runnable progressRunnable = new TrimProgressRunnable(this);
     boolean isPaused;
-    Long elapsedMillis = Long.valueOf(0L);
+    Long elapsedMillis = 0L;
     // Matches the "time=hh:mm:ss.xx" progress field in ffmpeg's output
     String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
@@ -329,7 +329,7 @@ public class SaveTrimActivity extends AppCompatActivity
         {
             shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("video/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             Uri uri;
             // From API 23 a content URI from FileProvider is used. Older versions pass a file URI.
             if(android.os.Build.VERSION.SDK_INT >= 23)
@@ -350,11 +350,11 @@ public class SaveTrimActivity extends AppCompatActivity
             {
                 Intent intent1 = new Intent("android.intent.action.SEND");
                 intent1.setType("video/*");
-                intent1.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                intent1.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 Uri uri1;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri1 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
+                    uri1 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(outputPath));
                 } else
                 {
                     uri1 = Uri.fromFile(new File(outputPath));
@@ -376,11 +376,11 @@ public class SaveTrimActivity extends AppCompatActivity
             {
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("video/*");
-                intent2.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                intent2.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 Uri uri2;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri2 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
+                    uri2 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(outputPath));
                 } else
                 {
                     uri2 = Uri.fromFile(new File(outputPath));
@@ -400,11 +400,11 @@ public class SaveTrimActivity extends AppCompatActivity
             {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+                intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 Uri uri3;
                 if(android.os.Build.VERSION.SDK_INT >= 23)
                 {
-                    uri3 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
+                    uri3 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(outputPath));
                 } else
                 {
                     uri3 = Uri.fromFile(new File(outputPath));
@@ -422,11 +422,11 @@ public class SaveTrimActivity extends AppCompatActivity
         case R.id.ll_more:
             Intent intent3 = new Intent("android.intent.action.SEND");
             intent3.setType("video/*");
-            intent3.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+            intent3.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             Uri uri4;
             if(android.os.Build.VERSION.SDK_INT >= 23)
             {
-                uri4 = FileProvider.getUriForFile(this, (new StringBuilder()).append(getPackageName()).append(".provider").toString(), new File(outputPath));
+                uri4 = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(outputPath));
             } else
             {
                 uri4 = Uri.fromFile(new File(outputPath));
@@ -509,7 +509,7 @@ public class SaveTrimActivity extends AppCompatActivity
             loadingFrame.setVisibility(View.GONE);
             showTrimmedResult();
         }
-        (new TrimVideoTask()).execute(new Void[0]);
+        (new TrimVideoTask()).execute();
     }
 
     protected void onDestroy()

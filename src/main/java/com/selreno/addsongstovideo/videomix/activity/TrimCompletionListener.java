@@ -15,8 +15,8 @@ class TrimCompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity.isPaused = true;
         this.activity.uiHandler.removeCallbacks(this.activity.progressRunnable);
         // Both labels show the full duration once playback has ended.
-        this.activity.startDurationText.setText(this.activity.formatTime((long) mp.getDuration()));
-        this.activity.durationText.setText(this.activity.formatTime((long) mp.getDuration()));
+        this.activity.startDurationText.setText(this.activity.formatTime(mp.getDuration()));
+        this.activity.durationText.setText(this.activity.formatTime(mp.getDuration()));
         if (!(this.activity.uiHandler == null || this.activity.progressRunnable == null)) {
             this.activity.uiHandler.removeCallbacks(this.activity.progressRunnable);
         }

@@ -16,10 +16,7 @@ class TrimFfmpegProgressRunnable implements Runnable {
     }
 
     public void run() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("progress __");
-        sb.append(this.progress);
-        Log.e("timeToatal", sb.toString());
+        Log.e("timeToatal", "progress __" + this.progress);
         this.activity.runOnUiThread(new TrimProgressUiRunnable(this));
     }
 }

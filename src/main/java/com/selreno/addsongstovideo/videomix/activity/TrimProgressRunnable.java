@@ -16,8 +16,8 @@ class TrimProgressRunnable implements Runnable {
             this.activity.seekPosition = this.activity.videoView.getCurrentPosition();
             // Counts elapsed time in fixed 100 ms ticks, separate from the player position.
             this.activity.elapsedMillis += 100;
-            this.activity.startDurationText.setText(this.activity.formatTime((long) this.activity.videoView.getCurrentPosition()));
-            this.activity.durationText.setText(this.activity.formatTime((long) this.activity.videoView.getDuration()));
+            this.activity.startDurationText.setText(this.activity.formatTime(this.activity.videoView.getCurrentPosition()));
+            this.activity.durationText.setText(this.activity.formatTime(this.activity.videoView.getDuration()));
             this.activity.seekBar.setProgress(this.activity.seekPosition);
             this.activity.uiHandler.postDelayed(this, 100);
         }

@@ -84,10 +84,8 @@ public final class AudioAdapter extends BaseAdapter {
         viewHolder.titleView.setText(this.items.get(i).getName());
         viewHolder.durationView.setText(this.items.get(i).getDuration());
         viewHolder.sizeView.setText("Size : " + this.items.get(i).getSize());
-        ImageLoader loader = this.imageLoader;
         String uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
                 this.items.get(i).getAlbumId()).toString();
-        ImageView imageView = viewHolder.thumbnailView;
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(R.color.trans);
         optionsBuilder.resetViewBeforeLoading(true);
@@ -99,7 +97,7 @@ public final class AudioAdapter extends BaseAdapter {
         optionsBuilder.delayBeforeLoading(100);
         // The scaler runs on each loaded bitmap before display.
         optionsBuilder.postProcessor(new ThumbnailScaler(this));
-        loader.displayImage(uri, imageView, optionsBuilder.build());
+        this.imageLoader.displayImage(uri, viewHolder.thumbnailView, optionsBuilder.build());
         Log.e("", "Position :" + i + " Value" + this.items.get(i).isSelected());
         // The listeners are replaced on every bind so that a recycled row acts on its current
         // position, not the one it first showed.

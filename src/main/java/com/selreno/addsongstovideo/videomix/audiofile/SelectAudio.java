@@ -95,7 +95,7 @@ public class SelectAudio extends Activity {
 		this.backButton = (ImageView) findViewById(R.id.btn_back);
 		initImageLoader();
 		this.listView = (ListView) findViewById(R.id.listview);
-		new LoadAudioTask().execute(new Void[0]);
+		new LoadAudioTask().execute();
 		this.backButton.setOnClickListener(new BackClickListener(this));
 		this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
 	}

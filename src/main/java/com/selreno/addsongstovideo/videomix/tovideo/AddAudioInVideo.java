@@ -129,7 +129,7 @@ public class AddAudioInVideo extends Activity {
     @SuppressLint("NewApi")
     public static String formatTimeWithFlag(long millis, boolean flag) {
         // Minutes are not wrapped into hours, e.g. 3,725,000 ms gives "62:05".
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
 
@@ -138,7 +138,7 @@ public class AddAudioInVideo extends Activity {
      */
     @SuppressLint("NewApi")
     public static String formatTime(long millis) {
-        return String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))});
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     private void bindViews() {
@@ -315,7 +315,7 @@ public class AddAudioInVideo extends Activity {
         loadInterstitialAd();
         AddAudio.selectionState = 0;
         AddAudio.songPath = "";
-        audioPlaying = Boolean.valueOf(false);
+        audioPlaying = false;
         context = this;
         addButtonLayout = (LinearLayout) findViewById(R.id.lnr_imgbtnadd);
         audioSelectLayout = (LinearLayout) findViewById(R.id.lnr_audio_select);

@@ -20,7 +20,7 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
         this.activity.startAudioText.setText("00:00");
         try {
             // A formatting failure only leaves the end label unset.
-            this.activity.endAudioText.setText(AddAudioInVideo.formatTime((long) mediaPlayer.getDuration()));
+            this.activity.endAudioText.setText(AddAudioInVideo.formatTime(mediaPlayer.getDuration()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +23,6 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.selreno.addsongstovideo.videomix.R;
-import com.selreno.addsongstovideo.videomix.audiofile.AudioIds;
 
 import java.util.EnumSet;
 import java.util.concurrent.TimeUnit;
@@ -140,9 +138,7 @@ public class VideoTrimActivity extends Activity {
         Cursor cursor = this.managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data  like ?", selectionArgs, sortOrder);
         // With no match the thumbnail view is left unchanged.
         if (cursor.moveToFirst()) {
-            Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, AudioIds.getAudioId(cursor));
-            String data = cursor.getString(cursor.getColumnIndex("_data"));
-            Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(this.getContentResolver(), Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), MediaStore.Video.Thumbnails.MINI_KIND, null);
+            Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(this.getContentResolver(), cursor.getLong(cursor.getColumnIndexOrThrow("_id")), MediaStore.Video.Thumbnails.MINI_KIND, null);
             this.thumbnailView.setImageBitmap(thumbnail);
         }
 
